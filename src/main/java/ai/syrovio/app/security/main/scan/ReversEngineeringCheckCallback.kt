@@ -1,0 +1,59 @@
+package ai.syrovio.app.security.main.scan
+
+import ai.syrovio.app.security.common.helper.LogUtil
+import ai.syrovio.app.security.common.helper.NativeInteractor
+import ai.syrovio.app.security.common.helper.SDKConstants
+import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
+import ai.syrovio.app.security.main.AppSyrovioInteractor
+import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
+
+/**
+ * Turns a check result for ruleId into a stored detection. For non-threat rules it also sends a
+ * listener event. Rules missing from the database are only logged.
+ */
+internal fun reversEngineeringCheckCallback(ruleId: Int, result: String?) {
+    try {
+        val paramsRule =
+            AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(ruleId)
+        if (paramsRule != null) {
+            paramsRule.mobileSessionID =
+                SharedPreferenceHelper.getInstance()!!.uniqueMobileSessionID
+            paramsRule.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
+            paramsRule.threatDetectedFlag =
+                SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
+            paramsRule.result = result
+            val response = Response(
+                paramsRule.ruleid,
+                paramsRule.title,
+                ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str9()),
+                paramsRule.msg,
+                paramsRule.ruleaction,
+                paramsRule.shortdescription!!,
+                paramsRule.recommendation!!,
+                paramsRule.redirecturl!!
+            )
+            // A non-threat rule is saved and notified only if its code is in neither the skip list
+            // nor the already-received list. Otherwise it is dropped silently.
+            if (paramsRule.ruleaction != SDKConstants.THREAT_ACTION && !AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(
+                    response.vulnerabilityCode
+                ) && !AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList
+                    .contains(response.vulnerabilityCode)
+            ) {
+                ScanUtils.scanDBHelper.saveVulnerabilityDetectedData(
+                    paramsRule
+                )
+                AppSyrovioInteractor.eventListener?.onEventNotified(response)
+            } else if (paramsRule.ruleaction == SDKConstants.THREAT_ACTION) {
+                val vulnerabilityCode = response.vulnerabilityCode
+                // Threat actions are handed to receivedVulnerabilityCallback instead of the
+                // listener and are always saved.
+                AppSyrovioInteractor.receivedVulnerabilityCallback(vulnerabilityCode!!)
+                ScanUtils.scanDBHelper.saveVulnerabilityDetectedData(paramsRule)
+            }
+        } else {
+            LogUtil.info(ScanUtils.TAG, "Rule Id${ruleId}Not exists")
+        }
+    } catch (e: Exception) {
+        LogUtil.error(ScanUtils.TAG, "Error: $e", e)
+    }
+}
