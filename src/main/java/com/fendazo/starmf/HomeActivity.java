@@ -219,13 +219,13 @@ public class HomeActivity extends AppCompatActivity
         try {
             int id = item.getItemId();
 
-            switch (id) {
-                case R.id.action_speak_search:
-                    promptSpeechInput();
-                    return true;
-                case R.id.action_search:
-                    addFragment(1, null);
-                    return true;
+            // R ids are not constants, so they are compared one by one.
+            if (id == R.id.action_speak_search) {
+                promptSpeechInput();
+                return true;
+            } else if (id == R.id.action_search) {
+                addFragment(1, null);
+                return true;
             }
         } catch (Exception e) {
             Log.e(App.TAG, "Error(HomeActivity.onOptionsItemSelected)" + Utilities.printErrorStack(e));

@@ -1,11 +1,16 @@
 package com.fendazo.starmf.data;
 
+/**
+ * The service URLs. The system properties starmf.domainurl, starmf.domainurl_cache,
+ * starmf.IMAGE_URL and starmf.payment_gatway_url point the bases at another server (the backend
+ * stand-in of stubs/ on this machine); without them the given URLs are used.
+ */
 public class AppConstants {
 
 
 	public static final String SENDER_ID = "YOUR_SENDER_ID";
 
-	public static String domainurl = "https://mservice.fundportal.example/BseStarMf/BseStarMfService.svc/";
+	public static String domainurl = System.getProperty("starmf.domainurl", "https://mservice.fundportal.example/BseStarMf/BseStarMfService.svc/");
 	/**
 	 * These endpoint constants are built once, when the class loads, from the value domainurl has
 	 * at that moment. Reassigning domainurl later does not change them.
@@ -23,14 +28,14 @@ public class AppConstants {
 	 * Base for the cached lookup services (scheme search, names, details, graph, adverts, version
 	 * data).
 	 */
-	public static String domainurl_cache = "https://mservice.fundportal.example/static/MF/CacheStarMF.svc/";
+	public static String domainurl_cache = System.getProperty("starmf.domainurl_cache", "https://mservice.fundportal.example/static/MF/CacheStarMF.svc/");
 
 
 	public static final String URL_SCHEME_SEARCH = domainurl_cache + "SchemeSearch";
 	public static final String URL_SCHEME_NAMES = domainurl_cache + "SchemeType";
 	public static final String URL_SCHEME_DETAILS = domainurl_cache + "SchemeDetails";
 	public static final String URL_DOWNLOAD_ADVERTISEMENT = domainurl_cache + "advertisement";
-	public static String IMAGE_URL = "https://mservice.fundportal.example/static/MF/download/";
+	public static String IMAGE_URL = System.getProperty("starmf.IMAGE_URL", "https://mservice.fundportal.example/static/MF/download/");
 
 	/**
 	 * Non-final, unlike the constants above. It is still concatenated at class load, so later
@@ -41,7 +46,7 @@ public class AppConstants {
 	public static String URL_TRANSACTION_BY_DATE = domainurl + "ProvisionalOrder";
 	public static String reqId="requestID";
 	// Payment APIS
-	public static String payment_gatway_url = "https://payments.fundportal.example/starmfwebservice/starmfwebservice.svc/";
+	public static String payment_gatway_url = System.getProperty("starmf.payment_gatway_url", "https://payments.fundportal.example/starmfwebservice/starmfwebservice.svc/");
 
 	/**
 	 * The trailing "?" lets callers append query parameters directly.

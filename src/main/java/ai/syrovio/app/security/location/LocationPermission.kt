@@ -34,7 +34,7 @@ class LocationPermission : AppSyrovioInteractorContract.LocationPermissionCallBa
             }
             try {
                 // 43 is the location permission rule id
-                if(AppSyrovioInteractor.getScanAlertsInstance()!!.getSingleRuleFormDB(43) != null){
+                if(AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(43) != null){
                     sendPermissionDeniedToServer()
                 }
             } catch (e:Exception){
@@ -74,7 +74,7 @@ class LocationPermission : AppSyrovioInteractorContract.LocationPermissionCallBa
                             .setStatusForLocationDenial(
                                 SkipAlertSharePref.getListOfLocationDenial()
                             )
-                        AppSyrovioInteractor.getPresenter()!!.callSkipAlertApi(
+                        AppSyrovioInteractor.presenter!!.callSkipAlertApi(
                             SkipAlertSharePref.getListOfLocationDenial(),
                             true
                         )

@@ -5,22 +5,33 @@ import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.Logger
 import ai.syrovio.app.security.common.helper.NativeInteractor
 import ai.syrovio.app.security.common.helper.ProductFlavour
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
+import ai.syrovio.app.security.main.scan.ScanAlerts
+import ai.syrovio.app.security.main.scan.ScanCore
 import ai.syrovio.app.security.main.scan.PreScanUtils
 import ai.syrovio.app.security.main.scan.ScanDBHelper
 import ai.syrovio.app.security.main.scan.ScanUtils
+import ai.syrovio.app.security.main.scan.ScanVariables
+import ai.syrovio.app.security.main.scan.showAlertInNextActivity
+import ai.syrovio.app.security.secure_util.AppSignature
+import ai.syrovio.app.security.shouldnotobfuscated.dto.ClientInfo
+import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
+import ai.syrovio.app.security.shouldnotobfuscated.dto.SystemAppInfo
 import ai.syrovio.app.security.sqlsingleton.SQLDataSingleton
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.os.Bundle
 import android.os.Looper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class AppSyrovioInteractor(val application: Application) {
+class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorContract.View {
 
     @JvmField
     val TAG: String = "AppSyrovioInteractor"
@@ -30,7 +41,176 @@ class AppSyrovioInteractor(val application: Application) {
         var reScanServerRules: List<Rule>? = null
         var presenter: AppSyrovioInteractorContract.Presenter? = null
         var currentActivity: Activity? = null
-        var mAppContext: Context? = null
+        lateinit var mAppContext: Context
+
+        private var clientInfo: ClientInfo? = null
+        private var instance: AppSyrovioInteractor? = null
+        private var buildType: String = ""
+        private var locationPermissionStatus: String? = null
+        private var startedActivities = 0
+        var alertLayout: Int = 0
+        var appIcon: Int = 0
+        var scanAlertsInstance: ScanAlerts? = null
+        var eventListener: AppSyrovioInteractorContract.EventListener? = null
+        /** The host app's callback for codes whose rule asks the app itself to act (THREAT_ACTION). */
+        var vulnerabilityCallBack: AppSyrovioInteractorContract.VulnerabilityCallBack? = null
+        var locationPermissionCallBack: AppSyrovioInteractorContract.LocationPermissionCallBack? = null
+        val receivedVulnerabilityCallbackFlagList: MutableList<Int> = mutableListOf()
+        val skipVulnerabilitiesFlagList: MutableList<Int> = mutableListOf()
+        val notBasedOnLifecycleFeatureList: MutableList<Rule> = mutableListOf()
+        val otherEnableFeatureList: MutableList<Rule> = mutableListOf()
+        val sendResultToServerSingleMethodExecute: MutableList<Rule> = mutableListOf()
+        val addRunningActivity: MutableList<Activity> = mutableListOf()
+        var featureRuleList: List<Rule>? = null
+        var appState = false
+        var bootAttestation: BootAttestation? = null
+        var attestationImplementationFlag = ""
+        var checkAlertCounts = 0
+        var checkServerTrustCertificate = false
+        var isDoAffirmationDone = false
+        var proId = ""
+        var getIssuerDN = ""
+        var getSubjectDN = ""
+
+        fun setClientInfo(info: ClientInfo) {
+            clientInfo = info
+        }
+
+        fun getClientInfo(): ClientInfo? = clientInfo
+
+        /** The app's signing signature, as the rule config's trusted list holds it. */
+        fun getTrust(context: Context): String = try {
+            AppSignature().getSignatures(context.packageManager, context.packageName)?.firstOrNull() ?: ""
+        } catch (e: Exception) {
+            LogUtil.error("AppSyrovioInteractor", "getTrust: $e")
+            ""
+        }
+
+        fun isDebuggable(): Boolean = mAppContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+
+        fun isDebugValue(): Any? = buildType
+
+        /** A detection that the host app handles itself: recorded, then handed to its callback. */
+        fun receivedVulnerabilityCallback(code: Int) {
+            if (!receivedVulnerabilityCallbackFlagList.contains(code)) receivedVulnerabilityCallbackFlagList.add(code)
+            LogUtil.info("AppSyrovioInteractor", "threat callback for $code")
+            vulnerabilityCallBack?.onVulnerabilityReceive(receivedVulnerabilityCallbackFlagList)
+        }
+
+        /** Ignored on an alert: the code is not reported again in this run. */
+        fun skipVulnerabilityRescan(code: Int) {
+            if (!skipVulnerabilitiesFlagList.contains(code)) skipVulnerabilitiesFlagList.add(code)
+        }
+
+        fun setPermissionStatus(status: String) {
+            locationPermissionStatus = status
+        }
+
+        fun getPermissionStatus(): String? = locationPermissionStatus
+
+        fun getLocationPermissionCallBacks(): AppSyrovioInteractorContract.LocationPermissionCallBack? = locationPermissionCallBack
+
+        /**
+         * Follows the app's activities: the current one, those running, whether the app is in the
+         * foreground, and runs the stored rules of each lifecycle stage.
+         */
+        fun registerCallbackActivities(app: Application) {
+            mAppContext = app
+            app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+                override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                    val nextActivity = addRunningActivity.isNotEmpty()
+                    currentActivity = activity
+                    addRunningActivity.add(activity)
+                    ScanUtils.runningActivityName = activity.componentName.className
+                    GlobalScope.launch {
+                        ScanUtils.startRulesScan(activity, ScanVariables.onCreateShellExecutorFunctionList.toList())
+                        ScanUtils.startRulesScan(activity, ScanVariables.onCreateExecuteFunctionList.toList())
+                        if (nextActivity) showAlertInNextActivity(listOf())
+                    }
+                }
+
+                override fun onActivityStarted(activity: Activity) {
+                    startedActivities++
+                    appState = true
+                }
+
+                override fun onActivityResumed(activity: Activity) {
+                    currentActivity = activity
+                    ScanUtils.runningActivityName = activity.componentName.className
+                    val interactor = instance ?: return
+                    GlobalScope.launch {
+                        interactor.delayBeforeResume()
+                        ScanVariables.onResumeExecuteFunctionList.forEachIndexed { index, rule ->
+                            when {
+                                rule.methodname == SDKConstants.Method.IS_MOCK_LOCATION_ENABLE -> interactor.onResumeExecution(rule)
+                                ScanUtils.isImplemented(rule) -> ScanUtils.startRulesScan(activity, listOf(rule))
+                                else -> interactor.loadOnResumeRule(index)
+                            }
+                        }
+                    }
+                }
+
+                override fun onActivityPaused(activity: Activity) {}
+
+                override fun onActivityStopped(activity: Activity) {
+                    startedActivities--
+                    appState = startedActivities > 0
+                }
+
+                override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+                override fun onActivityDestroyed(activity: Activity) {
+                    addRunningActivity.remove(activity)
+                    if (currentActivity == activity) currentActivity = null
+                    val interactor = instance ?: return
+                    ScanVariables.onDestroyExecuteFunctionList.forEach {
+                        if (ScanUtils.isImplemented(it)) GlobalScope.launch { ScanUtils.startRulesScan(app, listOf(it)) }
+                        else interactor.loadMethodFromDex(it)
+                    }
+                }
+            })
+        }
+    }
+
+    /** Boot attestation result, when the device was attested. */
+    class BootAttestation(var attestationResInfo: String?)
+
+    /**
+     * Starts the SDK: keeps the alert layout and style, shakes hands with the server and scans
+     * with the rules stored on the device until the server's arrive.
+     */
+    fun initAppSyrovio(screenName: String, alertLayoutId: Int, iconId: Int, alertType: Int, buildType: String, dialogType: Int) {
+        mAppContext = application
+        instance = this
+        alertLayout = alertLayoutId
+        appIcon = iconId
+        Companion.buildType = buildType
+        ScanCore.isBottomSheetDialog = dialogType == SDKConstants.BOTTOMSHEET_DIALOG
+        scanAlertsInstance = ScanAlerts(alertLayoutId, alertType)
+        eventListener = scanAlertsInstance
+        LogUtil.info(TAG, "initAppSyrovio from $screenName")
+        val presenter = AppSyrovioInteractorPresenter(this)
+        Companion.presenter = presenter
+        startScanningWithLocalDB()
+        initializeAppSyrovio()
+        presenter.doHandShake()
+    }
+
+    override fun initializeDexClassLoader() {
+        DexLoader.startInitializeDexLoaderClass(application)
+    }
+
+    override fun getSystemInstalledAppList(): List<SystemAppInfo> =
+        application.packageManager.getInstalledApplications(0).map {
+            SystemAppInfo(application.packageManager.getApplicationLabel(it).toString(), it.packageName)
+        }
+
+    override fun startScanningWithLocalDB() {
+        passFilteredRules(SQLDataSingleton.getInstance().getAllRuleConfigs("startScanningWithLocalDB").toMutableList())
+    }
+
+    override fun onError(response: Response) {
+        LogUtil.error(TAG, "${response.vulnerabilityCode} ${response.vulnerabilityStatus}: ${response.vulnerabilityMessage}")
     }
 
     fun initializeAppSyrovio() {
@@ -70,12 +250,12 @@ class AppSyrovioInteractor(val application: Application) {
         }
     }
 
-    fun handleRulesMsgFromLocalJSON(localRules: List<Rule>): List<Rule> {
+    override fun handleRulesMsgFromLocalJSON(localRules: List<Rule>): List<Rule> {
         // Sorting by ruleid keeps local rules in the same order used for server rules.
         return localRules.sortedBy { it.ruleid }
     }
 
-    fun handleCallbackAfterRulesConfigDataReceived(serverResponse: List<Rule>?) {
+    override fun handleCallbackAfterRulesConfigDataReceived(serverResponse: List<Rule>?) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 onlineFlow = "online"
@@ -133,7 +313,7 @@ class AppSyrovioInteractor(val application: Application) {
         }
     }
 
-    fun handleRulesChainResult(ruleItem: Rule) {
+    override fun handleRulesChainResult(ruleItem: Rule) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 // The presenter must already be set; otherwise the load result is dropped and only

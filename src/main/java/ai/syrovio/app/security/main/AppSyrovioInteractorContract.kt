@@ -42,8 +42,8 @@ interface AppSyrovioInteractorContract {
 
     interface View {
 
-        fun handleCallbackAfterRulesConfigDataReceived(response: List<Rule>)
-        fun handleRulesMsgFromLocalJSON(response: List<Rule>)
+        fun handleCallbackAfterRulesConfigDataReceived(response: List<Rule>?)
+        fun handleRulesMsgFromLocalJSON(response: List<Rule>): List<Rule>
         fun handleRulesChainResult(ruleItem: Rule)
         fun initializeDexClassLoader()
         fun getSystemInstalledAppList(): List<SystemAppInfo>

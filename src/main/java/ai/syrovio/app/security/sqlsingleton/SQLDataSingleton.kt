@@ -135,7 +135,7 @@ class SQLDataSingleton {
         // SQLiteCantOpenDatabaseException or as a different exception whose text holds the
         // message. Either one wipes the local stores, and the cache stays empty, so the next call
         // reads from the database again.
-        if (e.toString().contains("unable to open database file") or e is SQLiteCantOpenDatabaseException)
+        if (e.toString().contains("unable to open database file") or (e is SQLiteCantOpenDatabaseException))
           doclearAppSyrovioLocalData()
       } catch (e: Exception) {
         LogUtil.error(TAG, e.toString(), e)

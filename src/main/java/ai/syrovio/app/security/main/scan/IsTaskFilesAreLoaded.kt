@@ -43,7 +43,7 @@ suspend fun isTaskFilesAreLoaded(rule: Rule) {
                         ScanUtils.handleUnSafeResponse(
                             rule,
                             ScanCore.decode("") + "/" + ScanCore.decode("") +
-                                    "|" + ScanUtils.getDInfo()
+                                    "|" + ScanUtils.dInfo
                         )
                     }
                 }
@@ -57,7 +57,7 @@ suspend fun isTaskFilesAreLoaded(rule: Rule) {
         if (!ScanCore.isTaskFileIsExit) {
             ScanUtils.handleUnSafeResponse(
                 rule,
-                path.toString() + " not found..|" + ScanUtils.getDInfo()
+                path.toString() + " not found..|" + ScanUtils.dInfo
             )
         }
     } catch (e: Exception) {

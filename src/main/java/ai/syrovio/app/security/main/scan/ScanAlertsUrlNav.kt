@@ -8,27 +8,27 @@ import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
 import kotlinx.coroutines.delay
 
 /**
- * Waits for isOnlineFlow to be set, checking up to three times with 3 s between checks, 6 s in
+ * Waits for onlineFlow to be set, checking up to three times with 3 s between checks, 6 s in
  * all. If it is still null or empty, it opens redirecturl in a browser and shows a toast instead.
  */
 suspend fun ScanAlerts.isCloseActionChangedForUrlNav(response: Response, alertType: Int) {
     try {
         when {
-            !AppSyrovioInteractor.isOnlineFlow.isNullOrEmpty() -> {
+            !AppSyrovioInteractor.onlineFlow.isNullOrEmpty() -> {
                 validationOnlineOrOfflineForCloseAction(
-                    AppSyrovioInteractor.isOnlineFlow,
+                    AppSyrovioInteractor.onlineFlow,
                     response,
                     alertType
                 )
             }
             else -> {
-                // Suspends the coroutine without blocking a thread, giving isOnlineFlow time to be
+                // Suspends the coroutine without blocking a thread, giving onlineFlow time to be
                 // filled before the next check.
                 delay(3000)
                 when {
-                    !AppSyrovioInteractor.isOnlineFlow.isNullOrEmpty() -> {
+                    !AppSyrovioInteractor.onlineFlow.isNullOrEmpty() -> {
                         validationOnlineOrOfflineForCloseAction(
-                            AppSyrovioInteractor.isOnlineFlow,
+                            AppSyrovioInteractor.onlineFlow,
                             response,
                             alertType
                         )
@@ -36,9 +36,9 @@ suspend fun ScanAlerts.isCloseActionChangedForUrlNav(response: Response, alertTy
                     else -> {
                         delay(3000)
                         when {
-                            !AppSyrovioInteractor.isOnlineFlow.isNullOrEmpty() -> {
+                            !AppSyrovioInteractor.onlineFlow.isNullOrEmpty() -> {
                                 validationOnlineOrOfflineForCloseAction(
-                                    AppSyrovioInteractor.isOnlineFlow,
+                                    AppSyrovioInteractor.onlineFlow,
                                     response,
                                     alertType
                                 )

@@ -6,12 +6,11 @@ import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
-import android.app.Activity
 import kotlinx.coroutines.delay
 
 /**
- * Runs when the window's focus changes. Reports are made only when focus is lost while the SDK's
- * context activity is still the running one.
+ * Runs when the window's focus changes. Reports are made only when focus is lost while the
+ * current activity is still the running one.
  */
 internal suspend fun screenOverlayFocusShiftCheck(
     hasFocus: Boolean,
@@ -21,8 +20,8 @@ internal suspend fun screenOverlayFocusShiftCheck(
     // focus change has settled.
     delay(100)
     if (!hasFocus) {
-        // Throws ClassCastException if mAppContext is not an Activity. Nothing here catches it.
-        if (ScanUtils.runningActivityName.endsWith((AppSyrovioInteractor.mAppContext as Activity).localClassName)) {
+        // The activity on screen: the application context is no Activity.
+        if (ScanUtils.runningActivityName.endsWith(AppSyrovioInteractor.currentActivity!!.localClassName)) {
             ruleObject.mobileSessionID = SharedPreferenceHelper.getInstance()!!.getUniqueMobileSessionID()
             ruleObject.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
             ruleObject.threatDetectedFlag = SharedPreferenceHelper.getInstance()!!.getThreatDetectedFlag()

@@ -12,7 +12,7 @@ suspend fun validateNetworkAddress(temParamsForNetworkAddress: List<String>, rul
         // Waits two seconds before reading the address, giving it time to be filled in.
         delay(2000)
         LogUtil.info(
-            ScanCore.TAG, "after 2s Doafformation is done${AppSyrovioInteractor.isDoAffirmationDone()}"
+            ScanCore.TAG, "after 2s Doafformation is done${AppSyrovioInteractor.isDoAffirmationDone}"
         )
 
         val networkAddress = NativeInteractor.getNetworkAddress

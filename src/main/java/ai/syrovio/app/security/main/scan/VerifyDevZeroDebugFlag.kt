@@ -23,7 +23,7 @@ internal fun ScanCore.verifyDevZeroDebugFlag(rule: Rule) {
             ScanUtils.handleUnSafeResponse(
                 rule,
                 "Dalvik-Dex:-" + result + "||Debuggable-Ro-" + NativeInteractor.debuggableRo() + "||persistDebuggable-" + NativeInteractor.persistDebuggable()
-                        + "|" + ScanUtils.getDInfo()
+                        + "|" + ScanUtils.dInfo
             )
         }
 

@@ -1,0 +1,27 @@
+/*
+ * Stand-in for MPAndroidChart (com.github.mikephil.charting), which no registry here serves:
+ * only the members this app calls (of both API generations the app uses).
+ */
+package com.github.mikephil.charting.components;
+
+/** An axis: its line, grid lines and labels. */
+public abstract class AxisBase extends ComponentBase {
+    boolean drawAxisLine = true;
+    boolean drawGridLines = true;
+
+    public void setDrawAxisLine(boolean draw) {
+        drawAxisLine = draw;
+    }
+
+    public boolean isDrawAxisLineEnabled() {
+        return drawAxisLine;
+    }
+
+    public void setDrawGridLines(boolean draw) {
+        drawGridLines = draw;
+    }
+
+    public boolean isDrawGridLinesEnabled() {
+        return drawGridLines;
+    }
+}
