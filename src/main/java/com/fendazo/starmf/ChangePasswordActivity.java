@@ -174,17 +174,13 @@ public class ChangePasswordActivity extends Activity {
 			try {
 				progressBar.setVisibility(View.GONE);
 				JSONObject json = new JSONObject(result);
-			  	// Status "0" means success. The server's message is shown, HomeActivity backs out
-			  	// as well, and this screen closes. Status "-100" shows the server message and
-			  	// keeps the screen open for another try.
+			  	// Status "0" means success. The server's message is shown and this screen closes,
+			  	// back to the login screen that opened it. Status "-100" shows the server message
+			  	// and keeps the screen open for another try.
 			  	if (json.getString("status").equals("0")) {
 			 
 					String message = json.getString("results");
 					App.showToast(context, message);
-					// Relies on App.activity having been set through setActivityContext. If it is
-					// still null, this throws a NullPointerException that the JSONException catch
-					// does not handle.
-					App.activity.onBackPressed();
 					finish();
 				} else if (json.getString("status").equals("-100")) {
 					String message = json.getString("results");
