@@ -401,9 +401,10 @@ public class HomeActivity extends AppCompatActivity
             dlgAlert.setNegativeButton(R.string.msg_no,
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            // Declining undoes the pop done in onBackPressed by pushing the saved
-                            // item back onto the stack.
-                            App.BackStack.add(lastitem);
+                            // Declining the exit undoes the pop done in onBackPressed by pushing
+                            // the saved item back; the logout dialog of the drawer popped nothing.
+                            if (!isLogout)
+                                App.BackStack.add(lastitem);
                             dialog.cancel();
                         }
                     });

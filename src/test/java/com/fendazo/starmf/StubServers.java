@@ -5,7 +5,11 @@ import licence.LicenceServerStub;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
 
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
@@ -25,6 +29,33 @@ public final class StubServers {
         BackendStub.start(8090, Path.of("stubs/backend/starmf-data.txt"));
         LicenceServerStub.start(8091);
         started = true;
+    }
+
+    /** Logs client1 in on the login screen and opens the home screen it starts. */
+    public static HomeActivity home() throws Exception {
+        start();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.editUserName)).setText("client1");
+        ((EditText) login.findViewById(R.id.editMemberID)).setText("M1001");
+        ((EditText) login.findViewById(R.id.editPassword)).setText("Pass@123");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        waitFor(() -> App.searchTabArr != null && App.encryptPassword.length() > 0);
+        return home;
+    }
+
+    /** The screen the activity started last (after the clicks queued on the main looper ran). */
+    public static Intent lastStarted(android.app.Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Clicks a dialog's button; the dialog runs its listener from the main looper. */
+    public static void click(androidx.appcompat.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper until the condition holds (the app's AsyncTasks answer there). */

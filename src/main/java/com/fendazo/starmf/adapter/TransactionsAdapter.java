@@ -93,6 +93,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                 holder.txtSchemeName.setTypeface(null, Typeface.BOLD);
                 holder.txtSchemeName.setText(R.string.lbl_total);
                 holder.txtAmount.setTypeface(null, Typeface.BOLD);
+            } else {
+                holder.txtSchemeName.setTypeface(null, Typeface.NORMAL);
+                holder.txtAmount.setTypeface(null, Typeface.NORMAL);
             }
 
             holder.txtOrderNo.setText(rec.getString("ordno"));

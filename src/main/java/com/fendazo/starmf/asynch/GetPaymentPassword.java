@@ -31,9 +31,12 @@ public class GetPaymentPassword extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String response) {
         try {
-            // An empty response, meaning the request failed, ends here without calling the
-            // listener and leaves App.encryptPassword unchanged.
-            if (response.length() != 0) {
+            // An empty response, meaning the request failed, gives the listener an empty string and
+            // leaves App.encryptPassword unchanged.
+            if (response.length() == 0) {
+                if (listener != null)
+                    listener.onPasswordRecieve("");
+            } else {
                 JSONObject objReponseString = new JSONObject(response);
                 // Status "100" counts as success; any other status gives the listener an empty
                 // string.
@@ -50,8 +53,10 @@ public class GetPaymentPassword extends AsyncTask<String, Void, String> {
             }
 
         } catch (Exception e) {
-            // A parse error clears the stored password, and the listener is not called.
+            // A parse error clears the stored password and gives the listener an empty string.
             App.encryptPassword = "";
+            if (listener != null)
+                listener.onPasswordRecieve("");
             Log.e(App.TAG, "Error(GetPaymentPassword.onPostExecute):" + Utilities.printErrorStack(e));
         }
     }

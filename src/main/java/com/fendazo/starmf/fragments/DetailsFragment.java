@@ -282,7 +282,7 @@ public class DetailsFragment extends Fragment {
                         xVals.add(string);
                         float val = Float.valueOf(split[2]);
                         // The X value is i - 2, so skipped short records leave gaps in X.
-                        yVals.add(new Entry(val, i - 2, string_split));
+                        yVals.add(new Entry(i - 2, val, string_split));
                     }
                 }
                 setChartData(yVals, xVals, minvalue, maxvalue);

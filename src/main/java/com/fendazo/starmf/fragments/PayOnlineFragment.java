@@ -51,8 +51,8 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
             progressDialog.setCanceledOnTouchOutside(false);
             webView = view.findViewById(R.id.webView);
             progressDialog.show();
-            // The progress dialog is shown before the request and is dismissed only when the page
-            // finishes loading or the network is missing.
+            // The progress dialog is shown before the request and is dismissed when the page
+            // finishes loading, or when no page is coming (no network, an error or no reply).
             callorderPage();
             // init swipe refresh layout
             final SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
@@ -104,8 +104,10 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
             // callorderPage again.
             if (password.length() != 0) {
                 new GetOrderUrl().execute();
-            } else
+            } else {
+                progressDialog.dismiss();
                 App.showToast(context, "Failed to load order page.\nSwipe To Refresh");
+            }
         } catch (Exception e) {
             Log.e(App.TAG, "Error(PayOnlineFragment.onPasswordRecieve):" + Utilities.printErrorStack(e));
         }
@@ -136,6 +138,7 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
 
         @Override
         protected void onPostExecute(String result) {
+            boolean loading = false;
             try {
                 if (result.length() != 0) {
                     JSONObject obj = new JSONObject(result);
@@ -148,6 +151,7 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
                         settings.setSupportZoom(true);
                         settings.setBuiltInZoomControls(true);
                         webView.loadUrl(obj.getString("ResponseString"));
+                        loading = true;
                         // The client is set after loadUrl, so it covers only events that arrive
                         // after this call, not necessarily the first load.
                         webView.setWebViewClient(new WebViewClient() {
@@ -174,6 +178,8 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
             } catch (Exception e) {
                 Log.e(App.TAG, "PayOnlineFragment.GetOrderUrl : " + Utilities.printErrorStack(e));
             }
+            if (!loading)
+                progressDialog.dismiss();
         }
 
         private String getOrderUrl() {

@@ -24,10 +24,10 @@ public class MarkerViewGraph extends MarkerView {
 
     @Override
     public void refreshContent(Entry e, int dataSetIndex) {
-        // Both labels show the entry's attached data, not its x or y; an entry without data throws
-        // here.
+        // The first label shows the entry's attached data (its date), the second its value (the
+        // NAV); an entry without data throws here.
         xvalue.setText(e.getData().toString());
-        yvalue.setText(String.valueOf(e.getData()));
+        yvalue.setText(String.valueOf(e.getY()));
     }
 
     // Shifts the marker left by its own width
