@@ -24,6 +24,7 @@ import com.fendazo.starmf.adapter.TransactionsAdapter;
 import com.fendazo.starmf.fragments.AllSchemeFragment;
 import com.fendazo.starmf.fragments.BuyFragment;
 import com.fendazo.starmf.fragments.OrderStatusFragment;
+import com.fendazo.starmf.fragments.PayOnlineFragment;
 import com.fendazo.starmf.fragments.SellFragment;
 import com.fendazo.starmf.fragments.SpreadFragment;
 import com.fendazo.starmf.fragments.TransactionDetailsFragment;
@@ -141,6 +142,10 @@ public class OrderTest {
         assertEquals("1002", text(details.getView(), R.id.txtOrderNo));
         assertEquals("REDEMPTION", text(details.getView(), R.id.txtOrdType));
         assertEquals("445566", text(details.getView(), R.id.txtFolioNo));
+
+        home.onBackPressed();
+        orders().getChildAt(3).performClick();
+        assertTrue(shown() instanceof PayOnlineFragment);
     }
 
     @Test
