@@ -149,4 +149,13 @@ class ScanTest {
         waitFor { ShadowLog.getLogsForTag("AppSyrovioInteractor").any { it.msg.contains("callRulesResult errorcode else Error code: 403") } }
         assertFalse(detections().isEmpty())
     }
+
+    @Test
+    fun theLocationPermissionResultReachesTheSdkWhenTheActivityResumes() {
+        val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        waitFor { AppSyrovioInteractor.getPermissionStatus() == "D" }
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        screen.pause().resume()
+        assertEquals("S", AppSyrovioInteractor.getPermissionStatus())
+    }
 }

@@ -9,6 +9,7 @@ import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
 import ai.syrovio.app.security.main.scan.ScanAlerts
 import ai.syrovio.app.security.main.scan.ScanCore
+import ai.syrovio.app.security.location.LocationPermission
 import ai.syrovio.app.security.main.scan.PreScanUtils
 import ai.syrovio.app.security.main.scan.ScanDBHelper
 import ai.syrovio.app.security.main.scan.ScanUtils
@@ -137,6 +138,12 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
                 override fun onActivityResumed(activity: Activity) {
                     currentActivity = activity
                     ScanUtils.runningActivityName = activity.componentName.className
+                    // A location permission granted or denied (the activity resumes when its
+                    // dialog closes) is handed on once per change.
+                    val status = if (ScanUtils.isLocationPermissionGranted()) "S" else "D"
+                    if (status != locationPermissionStatus) {
+                        if (status == "S") locationPermissionCallBack?.onGranted() else locationPermissionCallBack?.onDeny()
+                    }
                     val interactor = instance ?: return
                     GlobalScope.launch {
                         interactor.delayBeforeResume()
@@ -188,6 +195,7 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         ScanCore.isBottomSheetDialog = dialogType == SDKConstants.BOTTOMSHEET_DIALOG
         scanAlertsInstance = ScanAlerts(alertLayoutId, alertType)
         eventListener = scanAlertsInstance
+        locationPermissionCallBack = LocationPermission()
         LogUtil.info(TAG, "initAppSyrovio from $screenName")
         val presenter = AppSyrovioInteractorPresenter(this)
         Companion.presenter = presenter

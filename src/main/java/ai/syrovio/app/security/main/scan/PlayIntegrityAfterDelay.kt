@@ -58,9 +58,10 @@ suspend fun playIntegrityAfterDelay() {
                         LogUtil.error(TAG, "$e", e)
                         val errorText = ScanCore.getErrorText(e)
                         LogUtil.error(TAG, "Error Code is$errorText")
-                        // The numeric error code precedes the first ':' of the message
+                        // The numeric error code precedes the first ':' of the message; a message
+                        // without one is not retried.
                         e.message?.replace("\n".toRegex(), "")
-                                ?.replace(":(.*)".toRegex(), "")?.toInt()?.let {
+                                ?.replace(":(.*)".toRegex(), "")?.toIntOrNull()?.let {
                             // Each retryable failure adds 2 s to the delay while it is at most 6
                             // s; starting from 2_000, retries wait 4_000, 6_000 and 8_000.
                             if (SDKConstants.LIST_OF_RETRYABLE_ERROR_CODE.contains(it) && playIntegrityDelay <= 6_000) {

@@ -33,7 +33,7 @@ suspend fun showAlertInNextActivity(vulneralityID: List<Int>) {
 
             // Sorting by rule id shows alerts in ascending rule order; for each config, every
             // filtered code is compared against its id.
-            val sorted = singleton.sortedBy { it.ruleid }
+            val sorted = singleton.sortedBy { it.ruleid.toInt() }
 
             sorted.forEach {
 
