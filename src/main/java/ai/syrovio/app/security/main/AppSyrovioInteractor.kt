@@ -49,7 +49,6 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         private var buildType: String = ""
         private var locationPermissionStatus: String? = null
         private var startedActivities = 0
-        var alertLayout: Int = 0
         var appIcon: Int = 0
         var scanAlertsInstance: ScanAlerts? = null
         var eventListener: AppSyrovioInteractorContract.EventListener? = null
@@ -189,7 +188,6 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
     fun initAppSyrovio(screenName: String, alertLayoutId: Int, iconId: Int, alertType: Int, buildType: String, dialogType: Int) {
         mAppContext = application
         instance = this
-        alertLayout = alertLayoutId
         appIcon = iconId
         Companion.buildType = buildType
         ScanCore.isBottomSheetDialog = dialogType == SDKConstants.BOTTOMSHEET_DIALOG
