@@ -72,7 +72,8 @@ object ScanCore {
         ).joinToString("|")
     }
 
-    private fun mapsWith(names: List<String>): List<String> = try {
+    /** The lines of this process's memory map that name one of the libraries. */
+    fun mapsWith(names: List<String>): List<String> = try {
         File("/proc/self/maps").readLines().filter { line -> names.any { line.contains(it, ignoreCase = true) } }
     } catch (e: Exception) {
         listOf()

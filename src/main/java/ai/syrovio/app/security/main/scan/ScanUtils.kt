@@ -262,8 +262,7 @@ object ScanUtils {
     /** Looks for hooking libraries in this process and hands what it finds to the rule's handler. */
     fun getIsHookingTracess() {
         GlobalScope.launch {
-            val traces = java.io.File("/proc/self/maps").readLines()
-                .filter { line -> listOf("frida", "magisk", "xposed").any { line.contains(it, ignoreCase = true) } }
+            val traces = ScanCore.mapsWith(listOf("frida", "magisk", "xposed"))
             if (traces.isNotEmpty()) magiskFridaResponseHandler(traces.first().trim())
         }
     }
