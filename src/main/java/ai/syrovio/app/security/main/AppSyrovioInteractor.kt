@@ -7,10 +7,10 @@ import ai.syrovio.app.security.common.helper.NativeInteractor
 import ai.syrovio.app.security.common.helper.ProductFlavour
 import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
-import ai.syrovio.app.security.main.scan.ScanAlerts
-import ai.syrovio.app.security.main.scan.ScanCore
 import ai.syrovio.app.security.location.LocationPermission
 import ai.syrovio.app.security.main.scan.PreScanUtils
+import ai.syrovio.app.security.main.scan.ScanAlerts
+import ai.syrovio.app.security.main.scan.ScanCore
 import ai.syrovio.app.security.main.scan.ScanDBHelper
 import ai.syrovio.app.security.main.scan.ScanUtils
 import ai.syrovio.app.security.main.scan.ScanVariables
