@@ -304,6 +304,8 @@ public class LoginActivity extends AppCompatActivity {
                 App.uid = strUsername;
                 App.mid= strMemberID;
                 App.password=strPwd;
+                // The payment password was issued to the previous login; HomeActivity fetches this user's.
+                App.encryptPassword = "";
 
                 newActivity.putExtra("results", json.getString("results"));
                 startActivity(newActivity);

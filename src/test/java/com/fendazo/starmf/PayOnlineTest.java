@@ -44,6 +44,17 @@ public class PayOnlineTest {
     }
 
     @Test
+    public void aUserWhoLogsInAfterAnotherGetsAPaymentPasswordOfTheirOwn() throws Exception {
+        StubServers.home("client3", "M1002", "Sip@2024");
+        String client3Token = App.encryptPassword;
+        Fragment pay = payOnline(StubServers.home());
+        WebView page = pay.getView().findViewById(R.id.webView);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertFalse(App.encryptPassword.equals(client3Token));
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("token=" + App.encryptPassword));
+    }
+
+    @Test
     public void anErrorStatusShowsItsMessageAndTheScreenIsUsableAgain() throws Exception {
         HomeActivity home = StubServers.home();
         App.encryptPassword = "token-of-an-older-login";

@@ -33,11 +33,17 @@ public final class StubServers {
 
     /** Logs client1 in on the login screen and opens the home screen it starts. */
     public static HomeActivity home() throws Exception {
+        return home("client1", "M1001", "Pass@123");
+    }
+
+    /** Logs the user in on the login screen and opens the home screen it starts. */
+    public static HomeActivity home(String user, String member, String password) throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.editUserName)).setText("client1");
-        ((EditText) login.findViewById(R.id.editMemberID)).setText("M1001");
-        ((EditText) login.findViewById(R.id.editPassword)).setText("Pass@123");
+        ((EditText) login.findViewById(R.id.editUserName)).setText(user);
+        ((EditText) login.findViewById(R.id.editMemberID)).setText(member);
+        ((EditText) login.findViewById(R.id.editPassword)).setText(password);
+        shadowOf(login).clearNextStartedActivities();
         login.findViewById(R.id.btnLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent intent = shadowOf(login).getNextStartedActivity();
