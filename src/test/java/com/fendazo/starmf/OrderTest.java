@@ -6,9 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -23,6 +26,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.fendazo.starmf.adapter.TransactionsAdapter;
 import com.fendazo.starmf.fragments.AllSchemeFragment;
 import com.fendazo.starmf.fragments.BuyFragment;
+import com.fendazo.starmf.fragments.DetailsFragment;
 import com.fendazo.starmf.fragments.OrderStatusFragment;
 import com.fendazo.starmf.fragments.PayOnlineFragment;
 import com.fendazo.starmf.fragments.SellFragment;
@@ -38,7 +42,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +152,23 @@ public class OrderTest {
         home.onBackPressed();
         orders().getChildAt(3).performClick();
         assertTrue(shown() instanceof PayOnlineFragment);
+    }
+
+    @Test
+    public void aVoiceSearchOnTheDetailsScreenOrdersTheSchemeItThenShows() throws Exception {
+        home = StubServers.home();
+        orderScreen(1, R.id.layoutBuy, BuyFragment.class);
+        Fragment details = shown();
+        Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("corporate bond")));
+        home.onActivityResult(1000, Activity.RESULT_OK, said);
+        waitFor(() -> text(details.getView(), R.id.txtSchemeName).equals("Contoso Corporate Bond Fund - Growth"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = details.getChildFragmentManager().getFragments();
+        BuyFragment buy = (BuyFragment) pages.stream().filter(BuyFragment.class::isInstance).findFirst().get();
+        Fragment schemeDetails = pages.stream().filter(DetailsFragment.class::isInstance).findFirst().get();
+        assertEquals("CFCB-G", text(schemeDetails.getView(), R.id.txtSchemeCode));
+        fill(buy, R.id.editAmount, "6000");
+        assertTrue(submit(buy, R.id.btnSave).endsWith("placed for Contoso Corporate Bond Fund - Growth"));
     }
 
     @Test

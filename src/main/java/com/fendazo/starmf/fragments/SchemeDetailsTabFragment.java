@@ -324,6 +324,12 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
             return fragment;
         }
 
+        // Pages are tagged per scheme, so a voice reload for another scheme builds new pages.
+        @Override
+        public long getItemId(int position) {
+            return schemeID.hashCode() * 10L + position;
+        }
+
         @Override
         public int getCount() {
             return tabCount;
