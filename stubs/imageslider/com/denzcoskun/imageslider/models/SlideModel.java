@@ -1,6 +1,6 @@
 /*
  * Stand-in for the image slider library (com.denzcoskun.imageslider): one slide, an image URL
- * with its title and scale type.
+ * with its scale type (the title is not shown).
  */
 package com.denzcoskun.imageslider.models;
 
@@ -8,12 +8,10 @@ import com.denzcoskun.imageslider.constants.ScaleTypes;
 
 public class SlideModel {
     public final String imageUrl;
-    public final String title;
     public final ScaleTypes scaleType;
 
     public SlideModel(String imageUrl, String title, ScaleTypes scaleType) {
         this.imageUrl = imageUrl;
-        this.title = title;
         this.scaleType = scaleType;
     }
 }

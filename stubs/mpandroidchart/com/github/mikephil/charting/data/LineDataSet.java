@@ -16,7 +16,6 @@ public class LineDataSet implements ILineDataSet {
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
     private float cubicIntensity = 0.2f;
     private boolean drawFilled;
     private boolean drawCircles = true;
@@ -30,7 +29,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = new ArrayList<>(entries);
-        this.label = label;
     }
 
     @Override

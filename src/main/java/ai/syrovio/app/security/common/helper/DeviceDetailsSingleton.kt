@@ -16,17 +16,12 @@ class DeviceDetailsSingleton private constructor() {
         fun getInstance(): DeviceDetailsSingleton? = instance
     }
 
-    /** With withBuild, the build fingerprint is sent too. */
-    fun getDeviceDetails(withBuild: Boolean): Map<String, String> {
-        val details = hashMapOf(
-            "deviceModel" to SDKConstants.DEVICE_MODEL,
-            "os" to SDKConstants.OS,
-            "abi" to SDKConstants.ABI,
-            "sdkInt" to Build.VERSION.SDK_INT.toString()
-        )
-        if (withBuild) details["fingerprint"] = Build.FINGERPRINT
-        return details
-    }
+    fun getDeviceDetails(full: Boolean): Map<String, String> = mapOf(
+        "deviceModel" to SDKConstants.DEVICE_MODEL,
+        "os" to SDKConstants.OS,
+        "abi" to SDKConstants.ABI,
+        "sdkInt" to Build.VERSION.SDK_INT.toString()
+    )
 
     val requestInfo: Map<String, String>
         get() = mapOf(

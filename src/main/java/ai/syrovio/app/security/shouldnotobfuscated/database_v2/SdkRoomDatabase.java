@@ -30,7 +30,7 @@ public abstract class SdkRoomDatabase extends RoomDatabase {
           _db.execSQL(_query);
         }
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '" + _identityHash + "')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, ?)", new Object[] {_identityHash});
       }
 
       @Override
