@@ -6,12 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
-import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -42,7 +39,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -159,8 +155,7 @@ public class OrderTest {
         home = StubServers.home();
         orderScreen(1, R.id.layoutBuy, BuyFragment.class);
         Fragment details = shown();
-        Intent said = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of("corporate bond")));
-        home.onActivityResult(1000, Activity.RESULT_OK, said);
+        SchemeTest.say(home, "corporate bond");
         waitFor(() -> text(details.getView(), R.id.txtSchemeName).equals("Contoso Corporate Bond Fund - Growth"));
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> pages = details.getChildFragmentManager().getFragments();

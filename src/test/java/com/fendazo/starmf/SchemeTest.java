@@ -125,7 +125,7 @@ public class SchemeTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void say(HomeActivity home, String words) {
+    static void say(HomeActivity home, String words) {
         Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(words)));
         home.onActivityResult(1000, Activity.RESULT_OK, result);
     }
