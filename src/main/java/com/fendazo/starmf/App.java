@@ -111,10 +111,10 @@ public class App extends Application {
         if (verionObj != null) {
 
 
-            Double serverVersion = 0.0;
+            String serverVersion = "0";
 
             try {
-                serverVersion = Double.parseDouble(verionObj.getString("version"));
+                serverVersion = verionObj.getString("version");
             } catch (JSONException e1) {
                 Log.e(TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e1));
             }
@@ -125,13 +125,11 @@ public class App extends Application {
             } catch (PackageManager.NameNotFoundException e) {
                 Log.e(TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e));
             }
-            // pInfo stays null if the package lookup fails, and this line then throws. That
+            // pInfo stays null if the package lookup fails, and the compare then throws. That
             // exception reaches onPostExecute's catch, so isVersionProper keeps its default of
-            // true.
-            Double appversion = Double.parseDouble(pInfo.versionName);
-            // Versions compare as doubles, so "2.10" parses as 2.1 and counts as lower than "2.9".
-            // If "version" is missing, serverVersion stays 0.0 and the app is never flagged.
-            if (appversion < serverVersion) {
+            // true. Versions compare part by part, so "2.10" counts as higher than "2.9".
+            // If "version" is missing, serverVersion stays "0" and the app is never flagged.
+            if (Utilities.compareVersions(pInfo.versionName, serverVersion) < 0) {
 
 
                 String newurl = "";

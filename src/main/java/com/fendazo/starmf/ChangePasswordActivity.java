@@ -49,10 +49,9 @@ public class ChangePasswordActivity extends Activity {
 			editConfirnPwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 	            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
 	            {
-	                // Fires on a hardware Enter key or the IME Done action. Returning false leaves
-	                // the default handling in place, so one press may trigger more than one
-	                // submit.
-	                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE))
+	                // Fires on a hardware Enter key going down or the IME Done action, so one press
+	                // submits once.
+	                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE))
 	                {
 	                	 
 	                	 callChangePassword();

@@ -89,7 +89,7 @@ public class LoginActivity extends AppCompatActivity {
             editPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                    if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)
                             || (actionId == EditorInfo.IME_ACTION_DONE)) {
                         callLogin();
                     }
@@ -416,19 +416,19 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Compares the installed versionName with the server's "version" as doubles. When the server's
+     * Compares the installed versionName with the server's "version" part by part. When the server's
      * is higher, App.isVersionProper is set to false and a non-empty "domain" replaces
      * AppConstants.payment_gatway_url.
      */
     public void isVersionProper(JSONObject result) {
         if (result != null) {
 
-            // Stays 0 when "version" is missing; then no installed version parsed as a double is
-            // lower, and nothing changes.
-            double version = 0;
+            // Stays "0" when "version" is missing; then no installed version is lower, and nothing
+            // changes.
+            String version = "0";
 
             try {
-                version = Double.parseDouble(result.getString("version"));
+                version = result.getString("version");
 
             } catch (JSONException e) {
                 Log.e(App.TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e));
@@ -441,11 +441,9 @@ public class LoginActivity extends AppCompatActivity {
                 Log.e(App.TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e));
             }
 
-            // Throws NumberFormatException unless versionName parses as a double; for example,
-            // "1.2.3" throws, while "1.5" compares as 1.5.
-            double presentversio = Double.parseDouble(pinfo.versionName);
-
-            if (presentversio < version) {
+            // Throws NumberFormatException unless each part of versionName is a number; "2.10"
+            // compares as higher than "2.9".
+            if (Utilities.compareVersions(pinfo.versionName, version) < 0) {
                 String domain = "";
 
                 try {

@@ -109,8 +109,7 @@ public class HomeTest {
     public void newerServerVersionMakesHomeOfferTheUpdate() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         StubServers.start();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.5";
-        app.isVersionProper(new JSONObject(app.getVersionInfo()));
+        app.isVersionProper(new JSONObject(app.getVersionInfo()).put("version", "2.10"));
         HomeActivity home = StubServers.home();
         AlertDialog update = dialog();
         assertNotNull(update);

@@ -120,7 +120,14 @@ public class OrderTest {
         assertEquals("PLEASE ENTER FOLIO NO.", submit(sell, R.id.btnSave));
         fill(sell, R.id.editFolioNo, "445566");
         fill(sell, R.id.editAmount, "1500");
-        assertEquals("Order 1002 placed for Northwind Bluechip Fund - Growth", submit(sell, R.id.btnSave));
+        View save = sell.getView().findViewById(R.id.btnSave);
+        ShadowDialog.reset();
+        save.performClick();
+        assertFalse(save.isEnabled());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(save.isEnabled());
+        assertEquals("Order 1002 placed for Northwind Bluechip Fund - Growth",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 
         SpreadFragment spread = orderScreen(3, R.id.layoutSpread, SpreadFragment.class);
         assertEquals("Please enter amount", submit(spread, R.id.btnBuyOrder));
@@ -153,10 +160,13 @@ public class OrderTest {
     @Test
     public void aVoiceSearchOnTheDetailsScreenOrdersTheSchemeItThenShows() throws Exception {
         home = StubServers.home();
-        orderScreen(1, R.id.layoutBuy, BuyFragment.class);
+        orderScreen(3, R.id.layoutSpread, SpreadFragment.class);
         Fragment details = shown();
         SchemeTest.say(home, "corporate bond");
         waitFor(() -> text(details.getView(), R.id.txtSchemeName).equals("Contoso Corporate Bond Fund - Growth"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, ((com.google.android.material.tabs.TabLayout) details.getView().findViewById(R.id.tabs)).getTabCount());
+        ((ViewPager) details.getView().findViewById(R.id.container)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         List<Fragment> pages = details.getChildFragmentManager().getFragments();
         BuyFragment buy = (BuyFragment) pages.stream().filter(BuyFragment.class::isInstance).findFirst().get();

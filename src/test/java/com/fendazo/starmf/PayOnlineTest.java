@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,8 @@ public class PayOnlineTest {
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://localhost:8090/starmfwebservice/payorders?token=" + App.encryptPassword));
         assertFalse(App.encryptPassword.isEmpty());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://localhost:8090/bank"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("EncryptedPassword")));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.fendazo.starmf.adapter.SearchSchemeAdapter;
 import com.fendazo.starmf.fragments.AllSchemeFragment;
 import com.fendazo.starmf.fragments.SchemeDetailsTabFragment;
 import com.fendazo.starmf.fragments.SearchSchemeFragment;
@@ -27,9 +29,11 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.google.android.material.tabs.TabLayout;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -115,10 +119,23 @@ public class SchemeTest {
         assertEquals(entries.size() - 1, last.getX(), 0f);
         assertEquals(58.12f, last.getY(), 0.001f);
 
+        assertEquals(last.getData().toString(), chart.getXAxis().getValueFormatter().getFormattedValue(last.getX()));
+
         MarkerViewGraph marker = new MarkerViewGraph(home);
         marker.refreshContent(last, 0);
         assertEquals(last.getData().toString(), text(marker, R.id.xvalue));
         assertEquals("58.12", text(marker, R.id.yvalue));
+    }
+
+    @Test
+    public void aRowMissingAFieldShowsAndCarriesItsOwnRecord() throws Exception {
+        JSONArray records = new JSONArray("[{\"smid\":\"101\",\"smname\":\"A\",\"smnav\":\"1\",\"minpuramt\":\"5\"},{\"smid\":\"102\",\"smname\":\"B\",\"smnav\":\"2\"}]");
+        SearchSchemeAdapter adapter = new SearchSchemeAdapter(records, "EQUITY");
+        SearchSchemeAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("B", holder.txtSchemeName.getText().toString());
+        assertTrue(holder.txtSchemeName.getTag().toString().contains("\"102\""));
     }
 
     private static String text(View root, int id) {
@@ -135,6 +152,11 @@ public class SchemeTest {
         HomeActivity home = StubServers.home();
         say(home, "northwind");
         waitFor(() -> shown(home) instanceof SearchSchemeFragment);
+        assertEquals(2, rows(list(home)).size());
+        ((TabLayout) shown(home).getView().findViewById(R.id.tabs)).getTabAt(2).select();
+        say(home, "northwind");
+        waitFor(() -> shown(home).getChildFragmentManager().findFragmentById(R.id.container).getArguments().getString("data").length() > 0);
+        assertEquals(App.searchTabArr[2], shown(home).getChildFragmentManager().findFragmentById(R.id.container).getArguments().getString("schemeType"));
         assertEquals(2, rows(list(home)).size());
 
         say(home, "bluechip");

@@ -63,8 +63,7 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
             sample1.getSurfaceView().setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    // The tag holds the whole record as JSON, set in onBindViewHolder; a row that
-                    // failed to bind has no tag and this line throws.
+                    // The tag holds the whole record as JSON, set in onBindViewHolder.
                     String data = ((TextView) view.findViewById(R.id.txtSchemeName)).getTag().toString();
                     Bundle bundle = new Bundle();
                     bundle.putString("data", data);
@@ -141,11 +140,11 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
             // clicks carries it as well.
             rec.put(JSONConstants.SchemeType, schemeType);
 
-            // A missing "smname", "smnav" or "minpuramt" ends the bind here, leaving the row with
-            // whatever a recycled holder last showed.
-            String scheme_name = rec.getString("smname");
-            String nav = rec.getString("smnav");
-            String min = rec.getString("minpuramt");
+            // A missing "smname", "smnav" or "minpuramt" shows empty, and the row still gets this
+            // record's tags.
+            String scheme_name = rec.optString("smname");
+            String nav = rec.optString("smnav");
+            String min = rec.optString("minpuramt");
 
             holder.txtSchemeName.setText(scheme_name);
             holder.txtNav.setText(Utilities.getAmountByFormat(nav));

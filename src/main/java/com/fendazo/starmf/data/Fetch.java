@@ -51,8 +51,8 @@ public class Fetch {
         }
         catch(Exception e)
         {
-            // getLocalizedMessage() can be null.
-            Log.d("InputStream", e.getLocalizedMessage());
+            // getLocalizedMessage() can be null, so it is logged through valueOf.
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 
         }
         return "";
@@ -75,9 +75,6 @@ public class Fetch {
             String line;
             while ((line = reader.readLine()) != null) {
                 data += line;
-                if (is.available() < 1) {
-                    break;
-                }
             }
             Log.d(App.TAG, "data:" + data);
             reader.close();

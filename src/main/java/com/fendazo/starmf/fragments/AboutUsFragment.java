@@ -52,10 +52,7 @@ public class AboutUsFragment extends Fragment {
 					"</body>\n" +
 					"</html>"));
 
-			// versionName is parsed as a double, so "1.5" displays as "1.5" and "2" as "2.0". A
-			// value such as "1.2.3" throws NumberFormatException. The outer catch then logs it,
-			// and the version label is left as the layout set it.
-			double versionNo;
+			// versionName is shown as it is, so "1.2.3" displays as "1.2.3" and "2" as "2".
 			PackageInfo packageInfo = null;
 			try {
 				// App.activity must be set before this fragment is created.
@@ -64,8 +61,7 @@ public class AboutUsFragment extends Fragment {
 			catch (PackageManager.NameNotFoundException e) {
 				Log.e(App.TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e));
 			}
-			versionNo= Double.parseDouble(packageInfo.versionName);
-			aboutVersion.setText(getString(R.string.lbl_version)+versionNo);
+			aboutVersion.setText(getString(R.string.lbl_version)+packageInfo.versionName);
 
 		} catch (Exception e) {
 			Log.e(App.TAG, "Error(AboutUsFragment):" + Utilities.printErrorStack(e));

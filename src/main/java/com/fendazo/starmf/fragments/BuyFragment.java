@@ -135,6 +135,7 @@ public class BuyFragment extends Fragment {
 
         SaveOrderEntry(JSONObject jsonOrder) {
             progressBar.setVisibility(View.VISIBLE);
+            getView().findViewById(R.id.btnSave).setEnabled(false);
             this.jsonOrder = jsonOrder;
         }
 
@@ -143,20 +144,26 @@ public class BuyFragment extends Fragment {
             return Fetch.POST(AppConstants.URL_ORDER_ENTRY, jsonOrder.toString());
         }
 
-        /** Status "0" and "1" carry the message in the fifth field of "results"; "1" took the order. */
+        /**
+         * Status "0" and "1" carry the message in the fifth field of "results"; "1" took the order.
+         * No reply, or one that cannot be read, asks the user to try again.
+         */
         @Override
         protected void onPostExecute(String result) {
             try {
                 progressBar.setVisibility(View.GONE);
+                getView().findViewById(R.id.btnSave).setEnabled(true);
                 if (result.length() != 0) {
                     JSONObject reply = new JSONObject(result);
                     String status = reply.getString("status");
                     if (status.equals("0") || status.equals("1")) {
                         showMessage(reply.getString("results").split("\\|")[4], status.equals("1"));
                     }
-                }
+                } else
+                    showMessage(getString(R.string.try_agian), false);
             } catch (Exception e) {
                 Log.e(App.TAG, "Error(BuyFragment.onPostExecute):" + e.toString());
+                showMessage(getString(R.string.try_agian), false);
             }
         }
     }

@@ -181,10 +181,10 @@ public class ChangePasswordFragment extends Fragment {
                     @Override
                     public boolean onEditorAction(TextView v, int keyCode,
                                                   KeyEvent event) {
-                        // Fires on a hardware Enter key or the keyboard's Done action; returning
-                        // false lets the keyboard still handle the action itself, for example
-                        // closing.
-                        if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))
+                        // Fires on a hardware Enter key going down or the keyboard's Done action;
+                        // returning false lets the keyboard still handle the action itself, for
+                        // example closing.
+                        if (((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN)
                                 || (keyCode == EditorInfo.IME_ACTION_DONE)) {
                             callChangePassword();
                         }
@@ -208,6 +208,9 @@ public class ChangePasswordFragment extends Fragment {
      * alert shows either the validation message or the network error.
      */
     private void callChangePassword() {
+        // A request still running is not sent again.
+        if (changePasswordReq != null && changePasswordReq.getStatus() == AsyncTask.Status.RUNNING)
+            return;
         if (validate()) {
             if (Utilities.isNetworkAvailable(context))
                 changePasswordReq = new ChangePasswordRequest().execute();
@@ -324,6 +327,7 @@ public class ChangePasswordFragment extends Fragment {
             }
         } catch (JSONException e) {
             Log.e(App.TAG, "Error(ChangePasswordFragment.changePassword):" + Utilities.printErrorStack(e));
+            App.showToast(context, "Failed to change password");
         }
     }
 

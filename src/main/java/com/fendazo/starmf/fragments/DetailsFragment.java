@@ -327,6 +327,16 @@ public class DetailsFragment extends Fragment {
             // The axis is pinned to the server's min and max instead of being auto-scaled.
             leftAxis.setAxisMaxValue(maxvalue);
             leftAxis.setAxisMinValue(minvalue);
+            // Each point's x label is the month/year built for it in setData_1yr.
+            mChart.getXAxis().setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    for (int i = 0; i < yVals.size(); i++) {
+                        if (yVals.get(i).getX() == value) return xVals.get(i);
+                    }
+                    return "";
+                }
+            });
 
             mChart.setData(data);
             // The chart is created in code and only added to the layout here, after its data is

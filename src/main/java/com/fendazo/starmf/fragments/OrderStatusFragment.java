@@ -198,7 +198,7 @@ public class OrderStatusFragment extends Fragment {
                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 // An empty response shows the no-data adapter; a non-empty one must be a JSON
-                // array, or the exception leaves the old list shown.
+                // array, or the catch shows the no-data adapter and asks the user to try again.
                 if (result.length() != 0) {
                     JSONArray resultArray = new JSONArray(result);
                     showSchemeList(resultArray);
@@ -209,6 +209,9 @@ public class OrderStatusFragment extends Fragment {
             } catch (Exception e) {
                 mfProgressBar.setVisibility(View.GONE);
                 Log.e(App.TAG, "Error(OrderStatusFragment.onPostExecute):" + Utilities.printErrorStack(e));
+                recyclerview.setLayoutManager(new LinearLayoutManager(context));
+                recyclerview.setAdapter(new NoAdapter());
+                App.showToast(context, getString(R.string.try_agian));
             }
         }
 

@@ -121,6 +121,8 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
             // destroyed fragment.
             if (getPaymentPassword != null)
                 getPaymentPassword.removePasswordListener();
+            if (progressDialog != null)
+                progressDialog.dismiss();
         } catch (Exception e) {
             Log.e(App.TAG, "PayOnlineFragment.onDestroy : " + Utilities.printErrorStack(e));
         }
@@ -157,9 +159,9 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
                         webView.setWebViewClient(new WebViewClient() {
                             @Override
                             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                                // Returning true blocks every navigation inside the WebView, so
-                                // links on the loaded page do not open.
-                                return true;
+                                // Returning false lets the form posts and the gateway's redirects
+                                // load inside the WebView.
+                                return false;
                             }
 
                             @Override
@@ -193,7 +195,7 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
                 jsonObject.put("EncryptedPassword", App.encryptPassword);
                 jsonObject.put("param", App.mid + "|" + App.uid + "|https://www.fundorders.example/initiate.html");
                 String url = AppConstants.URL_PAYMENT_MFAPI;
-                Log.d(App.TAG, "getOrderUrl : " + url + " Json " + jsonObject.toString());
+                Log.d(App.TAG, "getOrderUrl : " + url);
                 Fetch http = new Fetch();
                 respose = Fetch.POST(url, jsonObject.toString());
                 Log.d(App.TAG, "MFAPI respose : " + respose);

@@ -170,6 +170,9 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
     @Override
     public void onVoiceDataRecieve(String schemeID, String searchText) {
         this.schemeID=schemeID;
+        // A voice result carries no scheme type, so the new scheme gets the pages of a scheme
+        // opened by voice (type "ALL"): no Spread tab.
+        tabCount=3;
         new GetSchemeDetails().execute();
     }
 

@@ -133,12 +133,14 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
     @Override
     public void onVoiceDataRecieve(String schemeID, String searchText) {
         try {
+            // The results go to the tab the user is on.
+            int tabID = ((TabLayout) rootView.findViewById(R.id.tabs)).getSelectedTabPosition();
             Bundle bundle = new Bundle();
-            bundle.putString("schemeType", App.searchTabArr[SELECT_TAB]);
+            bundle.putString("schemeType", App.searchTabArr[tabID]);
             bundle.putString("data", schemeID);
             bundle.putString("searchText", searchText);
-            App.BackStack.lastElement().childTabPos = SELECT_TAB;
-            addFragment(SELECT_TAB, bundle);
+            App.BackStack.lastElement().childTabPos = tabID;
+            addFragment(tabID, bundle);
         }catch (Exception e) {
             Log.e(App.TAG,"Error(SearchSchemeFragment.onVoiceDataRecieve):"+Utilities.printErrorStack(e));
         }

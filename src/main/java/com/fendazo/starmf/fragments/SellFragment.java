@@ -325,7 +325,7 @@ public class SellFragment extends Fragment {
                 String data = jsonObject.getString("results");
                 // "results" is split on '|' and the fifth field is shown to the user; a reply with
                 // fewer than five fields throws ArrayIndexOutOfBoundsException, which the
-                // JSONException catch below does not handle.
+                // JSONException catch below does not handle, and onPostExecute asks to try again.
                 String lines[] = data.split("\\|");
                 showAlert(lines[4]);
             } else if (jsonObject.getString("status").equals("1")) {
@@ -386,9 +386,10 @@ public class SellFragment extends Fragment {
         private final JSONObject jsonOrder;
 
         public SaveOrderEntry(JSONObject jsonOrder) {
-            // The spinner is shown in the constructor, on the calling thread, before execute() is
-            // called.
+            // The spinner is shown, and the save button disabled until the reply, in the
+            // constructor, on the calling thread, before execute() is called.
             progressBar.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.btnSave).setEnabled(false);
             this.jsonOrder = jsonOrder;
         }
 
@@ -410,14 +411,17 @@ public class SellFragment extends Fragment {
         protected void onPostExecute(String result) {
             try {
                 progressBar.setVisibility(View.GONE);
-                // An empty reply is ignored apart from hiding the spinner, so the user sees no
-                // message. A null result throws here and is only logged.
+                rootView.findViewById(R.id.btnSave).setEnabled(true);
+                // An empty reply (the request failed) or one that cannot be read asks the user to
+                // try again.
                 if (result.length() != 0) {
                     JSONObject jsonObject = new JSONObject(result);
                     showTransactionStatus(jsonObject);
-                }
+                } else
+                    showAlert(getString(R.string.try_agian));
             } catch (Exception e) {
                 Log.e(App.TAG, "Error(OrderEntry.onPostExecute):" + e.toString());
+                showAlert(getString(R.string.try_agian));
             }
         }
     }

@@ -392,6 +392,7 @@ public class SpreadFragment extends Fragment {
             // The progress bar is shown from the constructor, which runs on the UI thread before
             // execute().
             progressBar.setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.btnBuyOrder).setEnabled(false);
             this.jsonOrder = jsonOrder;
         }
 
@@ -410,15 +411,18 @@ public class SpreadFragment extends Fragment {
 
             try {
                 progressBar.setVisibility(View.GONE);
+                rootView.findViewById(R.id.btnBuyOrder).setEnabled(true);
 
-                // An empty response only hides the progress bar, and no dialog is shown. A null
-                // result throws here and is only logged.
+                // An empty response (the request failed) or one that cannot be read asks the user
+                // to try again.
                 if (result.length() != 0) {
                     JSONObject jsonObject = new JSONObject(result);
                     showTransactionStatus(jsonObject);
-                }
+                } else
+                    showAlert(getString(R.string.try_agian));
             } catch (Exception e) {
                 Log.e(App.TAG, "Error(SpreadFragment.onPostExecute):" + Utilities.printErrorStack(e));
+                showAlert(getString(R.string.try_agian));
             }
         }
 

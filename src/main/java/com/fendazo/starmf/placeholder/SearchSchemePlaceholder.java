@@ -46,16 +46,15 @@ public class SearchSchemePlaceholder {
                     return new AllSchemeFragment();
                 case 13:
                     return new AllSchemeFragment();
-                // Position 14 builds a details fragment, but the code below still returns a list
-                // fragment when nothing fails.
                 case 14:
                     fragment = new SchemeDetailsTabFragment();
                     break;
                 default:
                     break;
             }
-            // Reached for position 14 and for any unlisted position, including negatives.
-            result = new AllSchemeFragment();
+            // Reached for position 14, which returns its details fragment, and for any unlisted
+            // position, including negatives, which gets a list fragment.
+            result = fragment != null ? fragment : new AllSchemeFragment();
         } catch (Exception e) {
             Log.e(App.TAG, "Error(SearchSchemePlaceholder):" + e.toString());
             // Falls back to whatever was created before the failure

@@ -48,6 +48,16 @@ public class Utilities {
                 .show();
     }
 
+    /** Compares dotted versions part by part as numbers ("2.10" is above "2.9"); a missing part counts as 0. */
+    public static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0, i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
+
     /** An amount with grouping and two to four decimals ("12500" gives "12,500.00"); text that is no number stays as it is. */
     public static String getAmountByFormat(String amount) {
         try {

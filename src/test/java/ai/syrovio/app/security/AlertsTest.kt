@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowProcess
 @RunWith(RobolectricTestRunner::class)
 class AlertsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    private val screen = Robolectric.buildActivity(LoginActivity::class.java).setup()
+    private val login = screen.get()
 
     private fun action(key: String) = ScanUtils.getStResult(app, key)
 
@@ -96,6 +97,17 @@ class AlertsTest {
     @Test
     fun bottomSheetBlocksIgnoresAndClosesAsItsRuleSays() {
         blockIgnoreAndClose(true)
+    }
+
+    @Test
+    fun aBottomSheetAlertIsShownAgainAfterTheScreenIsRecreated() {
+        ScanCore.isBottomSheetDialog = true
+        AppSyrovioInteractor.scanAlertsInstance!!.customAlert(response(44, action(NativeInteractor.str10())))
+        shownAlert()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.get().supportFragmentManager.findFragmentByTag("ScanAlerts") as CommonBottomSheetDialog
+        assertEquals("Title 44", sheet.requireView().byName<TextView>("tv_sdk_title").text.toString())
     }
 
     @Test

@@ -50,6 +50,15 @@ class SdkDataTest {
     }
 
     @Test
+    fun aStoredRuleWithoutActionOrTextsDoesNotCutTheRulesShort() {
+        db.insertRules(listOf(rule(216, "OlderVersionDevice"), rule(15, "automaticLock")))
+        val dao = db.ruleConfigDB_v2.ruleDAO_v2()
+        dao.saveAndUpdateDataInRuleConfigDB(dao.allRuleConfig.first().apply { ruleaction = null; shortdescription = null; recommendation = null })
+        store.getAllRulesSingleton.clear()
+        assertEquals(dao.allRuleConfig.size, store.getAllRuleConfigs("test").size)
+    }
+
+    @Test
     fun anUnreadableRuleDatabaseWipesTheLocalStores() {
         val context = AppSyrovioInteractor.mAppContext
         db.saveVulnerabilityDetectedData(rule(15, "automaticLock").apply { mobileSessionID = "s" })

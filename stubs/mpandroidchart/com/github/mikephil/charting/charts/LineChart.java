@@ -26,8 +26,9 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 /**
- * Draws its line data scaled into the view: the left axis with its labels, each line (straight or
- * cubic), its fill, circles and values, and the marker over the touched entry.
+ * Draws its line data scaled into the view: the left axis with its labels, the x labels of the
+ * entries, each line (straight or cubic), its fill, circles and values, and the marker over the
+ * touched entry.
  */
 public class LineChart extends FrameLayout {
     private final Legend legend = new Legend();
@@ -199,6 +200,13 @@ public class LineChart extends FrameLayout {
             float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? bottom : 20f;
             paint.setColor(Color.DKGRAY);
             canvas.drawLine(left(), y, getWidth() - 20f, y, paint);
+        }
+        if (xAxis.isEnabled()) {
+            float y = xAxis.getPosition() == XAxis.XAxisPosition.BOTTOM ? bottom + 35f : 15f;
+            paint.setTypeface(xAxis.getTypeface());
+            for (Entry e : data.getDataSets().get(0).getEntries()) {
+                canvas.drawText(xAxis.getValueFormatter().getFormattedValue(e.getX()), px(e, xr), y, paint);
+            }
         }
         float clip = left() + (getWidth() - left()) * phaseX;
         for (ILineDataSet set : data.getDataSets()) {

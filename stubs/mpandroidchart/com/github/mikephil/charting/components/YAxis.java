@@ -4,15 +4,12 @@
  */
 package com.github.mikephil.charting.components;
 
-import com.github.mikephil.charting.formatter.ValueFormatter;
-
 /** A vertical axis: its range (fixed, or from the data) and labels. */
 public class YAxis extends AxisBase {
     private int labelCount = 6;
     private boolean startAtZero = true;
     private Float axisMax;
     private Float axisMin;
-    private ValueFormatter valueFormatter = new ValueFormatter() {};
 
     /** Between 2 and 25 labels. */
     public void setLabelCount(int count) {
@@ -25,14 +22,6 @@ public class YAxis extends AxisBase {
 
     public void setStartAtZero(boolean startAtZero) {
         this.startAtZero = startAtZero;
-    }
-
-    public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 
     /** The limit lines of this app are none; nothing to remove. */

@@ -66,6 +66,7 @@ class LocationPermission : AppSyrovioInteractorContract.LocationPermissionCallBa
                         rule.permissionStatus = AppSyrovioInteractor.getPermissionStatus()
                         // Stored denials plus this new one are saved and sent together as one
                         // list.
+                        SkipAlertSharePref.getListOfLocationDenial().clear()
                         SkipAlertSharePref.getListOfLocationDenial()
                             .addAll(SkipAlertSharePref.getInstance()!!.statusForLocationDenial)
                         SkipAlertSharePref.getListOfLocationDenial()

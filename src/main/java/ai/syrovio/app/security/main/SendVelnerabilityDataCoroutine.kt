@@ -92,8 +92,7 @@ private fun onRulesResponse(
 
         }
     } else if (response != null) {
-        // Throws if a failed response carries no status description.
-        val statusDesc = response.statusDesc!!
+        val statusDesc = response.statusDesc
         LogUtil.error(
             presenter.TAG,
             "RulesResult: failure ===>>: response: $statusDesc",

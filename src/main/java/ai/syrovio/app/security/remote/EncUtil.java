@@ -204,7 +204,7 @@ public class EncUtil {
     public static String toHexString(byte[] hash) {
         BigInteger number = new BigInteger(1, hash);
         StringBuilder hexString = new StringBuilder(number.toString(16));
-        while (hexString.length() < 32) {
+        while (hexString.length() < 64) {
             hexString.insert(0, '0');
         }
         return hexString.toString();

@@ -23,8 +23,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
     val TAG = "TLS12SocketFactory"
 
     /**
-     * Every createSocket overload logs any failure and returns null instead of throwing, so
-     * callers must handle a null socket.
+     * Every createSocket overload logs any failure and throws it on to the caller.
      */
     override fun createSocket(s: Socket?, host: String?, port: Int, autoClose: Boolean): Socket? {
         var ssl: Socket? = null
@@ -32,6 +31,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
             ssl = patch(delegate.createSocket(s, host, port, autoClose))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
+            throw e
         }
         return ssl
     }
@@ -42,6 +42,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
             ssl = patch(delegate.createSocket(host, port))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
+            throw e
         }
         return ssl
     }
@@ -52,6 +53,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
             ssl = patch(delegate.createSocket(host, port, localHost, localPort))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
+            throw e
         }
         return ssl
     }
@@ -62,6 +64,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
             ssl = patch(delegate.createSocket(host, port))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
+            throw e
         }
         return ssl
     }
@@ -72,6 +75,7 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
             ssl = patch(delegate.createSocket(address, port, localAddress, localPort))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
+            throw e
         }
         return ssl
     }

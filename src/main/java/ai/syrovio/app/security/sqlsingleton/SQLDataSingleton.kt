@@ -100,10 +100,8 @@ class SQLDataSingleton {
               item.callbackFlag, encryptSecretKeyDB
             ).split("|")[0]
 
-            // The !! throws on a null column. The catch below then returns an empty list, while
-            // the rows already added stay in the cache.
             classObj.ruleaction = sqLiteEncryptorDecrypter.decrypt(
-              item.ruleaction!!, encryptSecretKeyDB
+              item.ruleaction, encryptSecretKeyDB
             ).split("|")[0]
 
             classObj.defaultValue = sqLiteEncryptorDecrypter.decrypt(
@@ -111,11 +109,11 @@ class SQLDataSingleton {
             )
 
             classObj.shortdescription = sqLiteEncryptorDecrypter.decrypt(
-              item.shortdescription!!, encryptSecretKeyDB
+              item.shortdescription, encryptSecretKeyDB
             )
 
             classObj.recommendation = sqLiteEncryptorDecrypter.decrypt(
-              item.recommendation!!, encryptSecretKeyDB
+              item.recommendation, encryptSecretKeyDB
             )
 
             classObj.redirecturl = sqLiteEncryptorDecrypter.decrypt(
@@ -307,10 +305,9 @@ class SQLDataSingleton {
 
             classObj.ruleid = this.decrypteAES(item.ruleid, aesKey)
             classObj.paramid = this.decrypteAES(item.paramid, aesKey)
-            // addpar1 and addpar2 must be non-null. A null throws, which stops loading, and only
-            // the entries already put in the map are kept.
-            classObj.addpar1 = this.decrypteAES(item.addpar1!!, aesKey)
-            classObj.addpar2 = this.decrypteAES(item.addpar2!!, aesKey)
+            // A null addpar1 or addpar2 reads as "", as ScanDBHelper stores a missing one.
+            classObj.addpar1 = this.decrypteAES(item.addpar1 ?: "", aesKey)
+            classObj.addpar2 = this.decrypteAES(item.addpar2 ?: "", aesKey)
             classObj.addpar3 = if (item.addpar3 == null) null else this.decrypteAES(item.addpar3!!, aesKey)
             getAllParamsSingleton[classObj.paramid.toInt()] = classObj
           }
@@ -325,7 +322,7 @@ class SQLDataSingleton {
   fun getAllAdaptiveData(): HashMap<Int, AdaptiveConfigResponse?> {
     try {
       // The map is filled from the database only while it is empty, and it is keyed by ruleId. A
-      // non-numeric timePeriod or ruleId throws and stops the fill at that row.
+      // non-numeric timePeriod reads as null, and a row with a non-numeric ruleId is skipped.
       if (ScanVariables.hashMapAdaptiveContainer.isEmpty()) {
         val txRecs = ScanDBHelper.getInstance().adaptiveDB.AdaptiveDAO().allAdaptiveData
 
@@ -338,11 +335,11 @@ class SQLDataSingleton {
             classObj.conditionaltitle = if (item.conditionalTitle == null) null else this.decrypteAES(item.conditionalTitle!!, aesKey)
             classObj.yesmessage = if (item.yesMessage == null) null else this.decrypteAES(item.yesMessage!!, aesKey)
             classObj.nomessage = if (item.noMessage == null) null else this.decrypteAES(item.noMessage!!, aesKey)
-            classObj.timeperiod = if (item.timePeriod == null) null else this.decrypteAES(item.timePeriod!!, aesKey).toInt()
+            classObj.timeperiod = if (item.timePeriod == null) null else this.decrypteAES(item.timePeriod!!, aesKey).toIntOrNull()
             classObj.conditionalmsg = if (item.conditionalMessage == null) null else this.decrypteAES(item.conditionalMessage!!, aesKey)
-            classObj.ruleId = this.decrypteAES(item.ruleId, aesKey).toInt()
+            classObj.ruleId = this.decrypteAES(item.ruleId, aesKey).toIntOrNull()
 
-            ScanVariables.hashMapAdaptiveContainer[classObj.ruleId!!] = classObj
+            ScanVariables.hashMapAdaptiveContainer[classObj.ruleId ?: continue] = classObj
           }
         }
       }

@@ -67,7 +67,7 @@ internal suspend fun cipherAttackDetection(rule: Rule?) {
                         // A null or non-numeric addpar1 throws. The catch below logs it and the
                         // rule is not reported.
                         LogUtil.info("TimerOFAvg", "" + params.addpar1!!.toInt() )
-                        res = Logger.avgDofinal(avgTime.toInt(), AppSyrovioInteractor.mAppContext, params.addpar1!!.toInt())
+                        res = Logger.avgDofinal(avgTime.toInt(), AppSyrovioInteractor.mAppContext, params.addpar1!!.toInt()) || res
 
                     }
                     res

@@ -22,7 +22,10 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.system.exitProcess
 
-class CommonBottomSheetDialog(private val dynamicLayoutId: Int, var response: Response, mContext: Context) : BottomSheetDialogFragment() {
+class CommonBottomSheetDialog(private var dynamicLayoutId: Int, var response: Response, mContext: Context) : BottomSheetDialogFragment() {
+
+    /** The framework re-creates a shown sheet (rotation, process restore) through this; onCreate restores its alert. */
+    constructor() : this(0, Response(0, "", ""), AppSyrovioInteractor.mAppContext)
 
     lateinit var mContext: Context
     lateinit var tv_sdk_title: TextView
@@ -30,6 +33,20 @@ class CommonBottomSheetDialog(private val dynamicLayoutId: Int, var response: Re
      init {
          this.mContext=mContext
      }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            dynamicLayoutId = it.getInt("dynamicLayoutId")
+            response = it.getSerializable("response") as Response
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("dynamicLayoutId", dynamicLayoutId)
+        outState.putSerializable("response", response)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -14,7 +14,7 @@ class Response(
     var shortdescription: String?,
     var recommendation: String?,
     var redirecturl: String?
-) {
+) : java.io.Serializable {
     constructor(
         code: Int, title: String?, status: String, message: String?, actionRequired: String?,
         shortdescription: String?, recommendation: String?, redirecturl: String
