@@ -51,6 +51,7 @@ public class OrderStatusFragment extends Fragment {
     private RelativeLayout mfProgressBar;
     private Context context;
     private EditText editSearch;
+    private final Handler refreshHandler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater,
@@ -90,7 +91,7 @@ public class OrderStatusFragment extends Fragment {
                 public void onRefresh() {
                     // The reload runs 2.5 seconds after the pull and searches on whatever date the
                     // field then holds.
-                    new Handler().postDelayed(new Runnable() {
+                    refreshHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             String fromDate = editSearch.getText().toString();
@@ -252,8 +253,9 @@ public class OrderStatusFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancelling stops onPostExecute from touching views after the fragment has been
-        // destroyed.
+        // Cancelling stops onPostExecute, and a pending pull-to-refresh reload, from touching
+        // views after the fragment has been destroyed.
+        refreshHandler.removeCallbacksAndMessages(null);
         cancelSchemeSearch();
     }
 

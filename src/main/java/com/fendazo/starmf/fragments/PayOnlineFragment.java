@@ -36,6 +36,7 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
     private Context context;
     private ProgressDialog progressDialog;
     private GetPaymentPassword getPaymentPassword;
+    private final Handler refreshHandler = new Handler();
 
     public PayOnlineFragment() {
     }
@@ -60,7 +61,7 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
-                    new Handler().postDelayed(new Runnable() {
+                    refreshHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             callorderPage();
@@ -117,8 +118,9 @@ public class PayOnlineFragment extends Fragment implements PasswordListener {
     public void onDestroy() {
         super.onDestroy();
         try {
-            // Removing the listener stops a late password result from calling back into a
-            // destroyed fragment.
+            // Removing the listener stops a late password result, and the pending pull-to-refresh
+            // reload, from calling back into a destroyed fragment.
+            refreshHandler.removeCallbacksAndMessages(null);
             if (getPaymentPassword != null)
                 getPaymentPassword.removePasswordListener();
             if (progressDialog != null)
