@@ -20,23 +20,23 @@ public class VerifyCertificateChain {
      * The chain is walked from the last element (root) to the first, each certificate checked
      * against the one after it in the array. An empty array throws on the first index.
      */
-    public static boolean verifyCertificateChain(X509Certificate[] attestationCertificateChainInBytes) throws GeneralSecurityException {
+    public static boolean verifyCertificateChain(X509Certificate[] certificateChain) throws GeneralSecurityException {
 
         // The root starts as its own signer, so it must be self-signed to pass verify.
-        X509Certificate lastCert = attestationCertificateChainInBytes[attestationCertificateChainInBytes.length - 1];
+        X509Certificate lastCert = certificateChain[certificateChain.length - 1];
 
         JsonObject status = CertificateRevocationStatus.parseStatus(AppSyrovioInteractor.mAppContext.getResources().openRawResource(R.raw.status));
 
-        for (int i = attestationCertificateChainInBytes.length - 1; i >= 0; i--) {
-            X509Certificate cert = attestationCertificateChainInBytes[i];
+        for (int i = certificateChain.length - 1; i >= 0; i--) {
+            X509Certificate cert = certificateChain[i];
 
             // Check cert validity
             cert.checkValidity();
             // Check cert signature
             cert.verify(lastCert.getPublicKey());
 
-            AppSyrovioInteractor.Companion.setGetIssuerDN(AppSyrovioInteractor.Companion.getGetIssuerDN() + "|" + cert.getIssuerDN());
-            AppSyrovioInteractor.Companion.setGetSubjectDN(AppSyrovioInteractor.Companion.getGetSubjectDN() + "|" + cert.getSubjectDN());
+            AppSyrovioInteractor.Companion.setIssuerDN(AppSyrovioInteractor.Companion.getIssuerDN() + "|" + cert.getIssuerDN());
+            AppSyrovioInteractor.Companion.setSubjectDN(AppSyrovioInteractor.Companion.getSubjectDN() + "|" + cert.getSubjectDN());
             // Check cert revocation
             CertificateRevocationStatus s = CertificateRevocationStatus.decodeStatus(cert.getSerialNumber(), status);
             if (s != null) {
@@ -53,7 +53,7 @@ public class VerifyCertificateChain {
 
         // Only the to-be-signed parts are compared, so the root matches a listed certificate even
         // if the signature bytes differ.
-        byte[] lastCertEncoding = attestationCertificateChainInBytes[attestationCertificateChainInBytes.length - 1].getTBSCertificate();
+        byte[] lastCertEncoding = certificateChain[certificateChain.length - 1].getTBSCertificate();
 
         for (String cer : NativeInteractor.INSTANCE.crtArr()) {
 

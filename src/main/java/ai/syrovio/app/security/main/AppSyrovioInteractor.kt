@@ -69,8 +69,8 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         var checkServerTrustCertificate = false
         var isDoAffirmationDone = false
         var proId = ""
-        var getIssuerDN = ""
-        var getSubjectDN = ""
+        var issuerDN = ""
+        var subjectDN = ""
 
         fun setClientInfo(info: ClientInfo) {
             clientInfo = info
@@ -242,13 +242,13 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         }
     }
 
-    fun onResumeExecution(mt: Rule) {
+    fun onResumeExecution(rule: Rule) {
         GlobalScope.launch(Dispatchers.Main) {
             launch(Dispatchers.IO) {
                 try {
                     // A null currentActivity throws here and ends up only logged, so the mock
                     // location check is skipped for this resume.
-                    ScanUtils.isMockLocationEnabled(currentActivity!!, mt)
+                    ScanUtils.isMockLocationEnabled(currentActivity!!, rule)
                 } catch (e: Exception) {
                     LogUtil.error(TAG, ">>>>>>>>>>>> isMockLocationEnabled: Error: $e", e)
                 }
@@ -333,13 +333,13 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         }
     }
 
-    fun loadMethodFromDex(mtName: Rule) {
+    fun loadMethodFromDex(rule: Rule) {
         // On the main thread the load is moved to the IO dispatcher; from any other thread it runs
         // on the default dispatcher.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             GlobalScope.launch(Dispatchers.IO) {
                 try {
-                    DexLoader.loadMethod(mtName, application.applicationContext!!)
+                    DexLoader.loadMethod(rule, application.applicationContext!!)
                 } catch (e: Exception) {
                     LogUtil.error(TAG, ">>>>>>>>>>>> loadMethodFromDex Error: $e", e)
                 }
@@ -347,7 +347,7 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         } else {
             GlobalScope.launch {
                 try {
-                    DexLoader.loadMethod(mtName, application.applicationContext!!)
+                    DexLoader.loadMethod(rule, application.applicationContext!!)
                 } catch (e: Exception) {
                     LogUtil.error(TAG, ">>>>>>>>>>>> loadMethodFromDex Error: $e", e)
                 }
