@@ -36,8 +36,7 @@ suspend fun checkFridaServerRunning(fridaRuleObject: Rule){
                         // "B" give "A|-|B".
                         fridaRuleObject.result =
                             "${ScanUtils.detectIsFridaRunning}|-|${ScanUtils.dInfo}"
-                        var res: Response
-                        res =
+                        val res =
                             Response(
                                 fridaRuleObject.ruleid,
                                 fridaRuleObject.title,

@@ -19,23 +19,21 @@ import java.util.HashMap
 fun handleAppBasedAlertResponse(rule: Rule, resultInfo: String) {
 
     try{
-        var vulnerability = rule
-        val mobileSessionId = SharedPreferenceHelper.getInstance()!!.uniqueMobileSessionID
-        vulnerability.mobileSessionID = mobileSessionId
-        vulnerability.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
-        vulnerability.threatDetectedFlag = SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
-        vulnerability.result = resultInfo
-        val response = Response(vulnerability.ruleid, vulnerability.title, ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str9()), vulnerability.msg, vulnerability.ruleaction, resultInfo, vulnerability.shortdescription, vulnerability.recommendation, vulnerability.redirecturl!!)
+        rule.mobileSessionID = SharedPreferenceHelper.getInstance()!!.uniqueMobileSessionID
+        rule.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
+        rule.threatDetectedFlag = SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
+        rule.result = resultInfo
+        val response = Response(rule.ruleid, rule.title, ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str9()), rule.msg, rule.ruleaction, resultInfo, rule.shortdescription, rule.recommendation, rule.redirecturl!!)
         // A non-threat rule is saved and reported only once per code: skipped codes and codes
         // already in the received-callback list fall through.
-        if(vulnerability.ruleaction != SDKConstants.THREAT_ACTION && !AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(response.vulnerabilityCode)  && !AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.contains(response.vulnerabilityCode)) {
-            ScanDBHelper.getInstance().saveVulnerabilityDetectedData(vulnerability)
+        if(rule.ruleaction != SDKConstants.THREAT_ACTION && !AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(response.vulnerabilityCode)  && !AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.contains(response.vulnerabilityCode)) {
+            ScanDBHelper.getInstance().saveVulnerabilityDetectedData(rule)
             AppSyrovioInteractor.eventListener?.onEventNotified(response)
-        } else if(vulnerability.ruleaction==SDKConstants.THREAT_ACTION) {
+        } else if(rule.ruleaction==SDKConstants.THREAT_ACTION) {
             // A threat-action rule marks its code as received before saving, so later non-threat
             // hits for that code take the list-refresh branch below.
             AppSyrovioInteractor.receivedVulnerabilityCallback(response.vulnerabilityCode!!)
-            ScanDBHelper.getInstance().saveVulnerabilityDetectedData(vulnerability)
+            ScanDBHelper.getInstance().saveVulnerabilityDetectedData(rule)
         }else if(!AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(response.vulnerabilityCode) && AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.contains(response.vulnerabilityCode)){
             when(response.vulnerabilityCode) {
                 44 ->{

@@ -21,10 +21,9 @@ suspend fun reportEmulatorRule(ruleObject: Rule, emulatorResult: String){
         ruleObject.threatDetectedFlag =
             SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
         ruleObject.result = emulatorResult
-        var res: Response
         // shortdescription, recommendation and redirecturl are force-unwrapped, so a rule missing
         // any of them throws here and is reported through the catch below only.
-        res = Response(
+        val res = Response(
             ruleObject.ruleid, ruleObject.title, ScanUtils.getStResult(
                 AppSyrovioInteractor.mAppContext,
                 NativeInteractor.str9()

@@ -18,8 +18,7 @@ suspend fun reportInternetCallConnected(ruleObject: Rule){
         ruleObject.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
         ruleObject.threatDetectedFlag =
             SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
-        var res: Response
-        res = Response(
+        val res = Response(
             ruleObject.ruleid, ruleObject.title, ScanUtils.getStResult(
                 AppSyrovioInteractor.mAppContext,
                 NativeInteractor.str9()
