@@ -1,5 +1,6 @@
 package ai.syrovio.app.security.common.helper
 
+import ai.syrovio.app.security.BuildConfig
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.main.scan.ScanAlerts
 import ai.syrovio.app.security.main.scan.ScanCore
@@ -136,7 +137,7 @@ class Validator(context: Context) {
                 arrayOf<Any>(
                     currentActivity,
                     true,
-                    "onlineProd",
+                    BuildConfig.FLAVOR,
                 )
 
             val tamperingInfoRes = ImageLogger.loadMethodsInImageLogger(

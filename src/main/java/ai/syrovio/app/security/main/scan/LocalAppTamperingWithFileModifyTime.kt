@@ -1,5 +1,6 @@
 package ai.syrovio.app.security.main.scan
 
+import ai.syrovio.app.security.BuildConfig
 import ai.syrovio.app.security.common.helper.DexLoader
 import ai.syrovio.app.security.common.helper.ImageLogger
 import ai.syrovio.app.security.common.helper.LogUtil
@@ -27,7 +28,7 @@ internal fun localAppTamperingWithFileModifyTime(
             DexLoader.startInitializeDexLoaderClass(context)
 
         var allAppLibsList = ArrayList<String>()
-        val methodParams: Array<Any> = arrayOf(activity, true, "onlineProd")
+        val methodParams: Array<Any> = arrayOf(activity, true, BuildConfig.FLAVOR)
         val tamperingInfo = ImageLogger.loadMethodsInImageLogger(NativeInteractor.str500(), methodParams)
         LogUtil.info(ScanUtils.TAG, "Dex Total tamperingInfo Res:-$tamperingInfo")
         // A report is skipped only when the check result matches the decoded marker and the
