@@ -105,7 +105,7 @@ class Validator(context: Context) {
             // Every rule whose id matches raises its own alert, so duplicate entries show more
             // than once.
             response.ruleList!!.forEach {
-                if (it.ruleid == 17) {
+                if (it.ruleid == SDKConstants.REVERSE_ENGINEERING_DETECTION_CODE) {
                     val response = Response(
                         it.ruleid,
                         it.title,
@@ -155,7 +155,7 @@ class Validator(context: Context) {
             } else {
                 val rule =
                     AppSyrovioInteractor.scanAlertsInstance?.getSingleRuleFormDB(
-                        225,
+                        SDKConstants.REVERSE_ENGINEERING_CHECK_V1_CODE,
                     )
                 // If the rule is not found, nothing is reported.
                 rule?.let { ScanUtils.handleUnSafeResponse(it, tamperingInfoRes.toString()) }

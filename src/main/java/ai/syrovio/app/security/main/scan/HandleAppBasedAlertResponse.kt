@@ -36,7 +36,7 @@ fun handleAppBasedAlertResponse(rule: Rule, resultInfo: String) {
             ScanDBHelper.getInstance().saveVulnerabilityDetectedData(rule)
         }else if(!AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(response.vulnerabilityCode) && AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.contains(response.vulnerabilityCode)){
             when(response.vulnerabilityCode) {
-                44 ->{
+                SDKConstants.ACCESSIBILITY_SERVICE_CODE ->{
                     // Adapter data is changed on the UI thread because the adapters are notified
                     // right after each change.
                     AppSyrovioInteractor.currentActivity!!.runOnUiThread{
@@ -81,7 +81,7 @@ fun handleAppBasedAlertResponse(rule: Rule, resultInfo: String) {
                     }
                 }
                 // Same refresh as code 44, but for the admin list and the admin temporary queue.
-                35 ->{
+                SDKConstants.ADMINISTRATOR_PERMISSION_ENABLED_CODE ->{
                     AppSyrovioInteractor.currentActivity!!.runOnUiThread {
                         if (ScanCore.isBottomSheetDialog) {
                             if (RecyclerViewInteractor.adminPermissionAdapter == null) {

@@ -2,6 +2,7 @@ package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.AppEndPoints
 import ai.syrovio.app.security.common.helper.LogUtil
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
@@ -10,7 +11,7 @@ fun isSSLPinningBypass(url: String) {
     try {
         var rule: Rule? = null
         if (AppSyrovioInteractor.scanAlertsInstance != null) {
-            rule = AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(1010)
+            rule = AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(SDKConstants.SSL_BYPASS_CODE)
         }
         if (rule != null) {
             if (!SharedPreferenceHelper.instance!!.getHandShake()) {

@@ -47,7 +47,7 @@ suspend fun checkMockLocation(context: Context, rule: Rule) {
             rule.threatDetectedFlag = SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
 
             val response = Response(
-                34,
+                SDKConstants.MOCK_LOCATION_ENABLED_CODE,
                 rule.title,
                 ScanUtils.getStResult(context, NativeInteractor.str9()),
                 rule.msg,

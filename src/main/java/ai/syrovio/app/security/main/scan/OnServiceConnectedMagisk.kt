@@ -2,6 +2,7 @@ package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.NativeInteractor
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 
 /**
@@ -11,7 +12,7 @@ import ai.syrovio.app.security.main.AppSyrovioInteractor
 suspend fun onServiceConnectedMagisk(bIsMagisk: Boolean) {
     try {
         // A null scanAlertsInstance throws here and is caught below, so nothing is reported.
-        AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(219)?.let { rule ->
+        AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(SDKConstants.ROOT_DETECTION_V3)?.let { rule ->
             ScanUtils.handleUnSafeResponse(
                 rule,
                 "${if (bIsMagisk) "magiskMount info path exit" else "G"}|${NativeInteractor.printServerLog().ifEmpty { "G" }}|${ScanUtils.dInfo}"

@@ -2,6 +2,7 @@ package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.NativeInteractor
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.main.AppSyrovioInteractorContract
@@ -119,7 +120,7 @@ class ScanAlerts(private val layoutId: Int, private val alertType: Int) : AppSyr
             return
         }
         val adapter = AppNameAdapter(apps)
-        if (response.vulnerabilityCode == 44) accessibilityAdapter = adapter else adminServiceAdapter = adapter
+        if (response.vulnerabilityCode == SDKConstants.ACCESSIBILITY_SERVICE_CODE) accessibilityAdapter = adapter else adminServiceAdapter = adapter
         list.layoutManager = LinearLayoutManager(activity)
         list.adapter = adapter
     }

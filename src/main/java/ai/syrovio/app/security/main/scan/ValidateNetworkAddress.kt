@@ -2,6 +2,7 @@ package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.NativeInteractor
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Params
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
@@ -24,7 +25,7 @@ suspend fun validateNetworkAddress(allowedAddresses: List<String>, rule: Rule) {
         // An address found in the allowed list reports rule 242 as safe; any other address,
         // including empty, is unsafe.
         if (allowedAddresses.contains(networkAddress)) {
-            ScanUtils.safeResponseCallBack(242)
+            ScanUtils.safeResponseCallBack(SDKConstants.VPN_WHITELIST_BY_NETWORK_ADDRESS_CODE)
         } else {
             // An empty address is replaced by a message carrying the server-unavailable state.
             val ip = networkAddress.ifEmpty { "After 2s delay still add is empty:-${ScanUtils.isServerUnavailable()}" }
@@ -83,7 +84,7 @@ internal fun ScanCore.validateNetworkAddress(context: Context, rule: Rule) {
                     ) {
                         // The current address is on the list, so code 242 is reported as safe; any
                         // other address, including null, is reported unsafe with that address.
-                        ScanUtils.safeResponseCallBack(242)
+                        ScanUtils.safeResponseCallBack(SDKConstants.VPN_WHITELIST_BY_NETWORK_ADDRESS_CODE)
                     } else ScanUtils.handleUnSafeResponse(
                         rule,
                         NativeInteractor.getNetworkAddress

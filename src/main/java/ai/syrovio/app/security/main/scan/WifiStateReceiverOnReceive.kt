@@ -1,6 +1,7 @@
 package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.LogUtil
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import android.content.Context
 import android.os.Build
@@ -30,7 +31,7 @@ internal suspend fun wifiStateReceiverOnReceive(context: Context) {
             }
         } else {
             // Wi-Fi is off, so rule 43 is reported as safe.
-            ScanUtils.safeResponseCallBack(43)
+            ScanUtils.safeResponseCallBack(SDKConstants.WIFI_SECURITY_CODE)
             LogUtil.info("wifiStateReceiver", "Wifi Not enabled")
         }
     } catch (ex: java.lang.Exception) {
