@@ -23,7 +23,7 @@ class SdkDataTest {
     @Test
     fun rulesParamsAndDetectionsAreStoredEncryptedAndReadBack() {
         db.insertRules(listOf(rule(216, "OlderVersionDevice", 1, "n012", "13"), rule(15, "automaticLock", 2)))
-        store.getAllRulesSingleton.clear()
+        store.allRulesCache.clear()
 
         val raw = db.ruleConfigDB_v2.ruleDAO_v2().allRuleConfig
         assertEquals(2, raw.size)
@@ -54,7 +54,7 @@ class SdkDataTest {
         db.insertRules(listOf(rule(216, "OlderVersionDevice"), rule(15, "automaticLock")))
         val dao = db.ruleConfigDB_v2.ruleDAO_v2()
         dao.saveAndUpdateDataInRuleConfigDB(dao.allRuleConfig.first().apply { ruleaction = null; shortdescription = null; recommendation = null })
-        store.getAllRulesSingleton.clear()
+        store.allRulesCache.clear()
         assertEquals(dao.allRuleConfig.size, store.getAllRuleConfigs("test").size)
     }
 
@@ -65,7 +65,7 @@ class SdkDataTest {
         val keys = context.getSharedPreferences("encryptsecretkey_new", Context.MODE_PRIVATE)
         assertFalse(keys.all.isEmpty())
         ScanDBHelper.instance = ScanDBHelper()
-        store.getAllRulesSingleton.clear()
+        store.allRulesCache.clear()
         context.getDatabasePath("RuleConfigDB_v2").delete()
         context.getDatabasePath("RuleConfigDB_v2").mkdirs()
 

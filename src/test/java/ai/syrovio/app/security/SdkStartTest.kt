@@ -44,7 +44,7 @@ class SdkStartTest {
     @Test
     fun storedRulesAreSortedIntoTheLifecycleListsAndRun() {
         ScanDBHelper.getInstance().insertRules((0..5).map { rule(100 + it, "unknownCheck$it", it) } + rule(15, "automaticLock", 4))
-        SQLDataSingleton.getInstance().getAllRulesSingleton.clear()
+        SQLDataSingleton.getInstance().allRulesCache.clear()
 
         AppSyrovioInteractor(app).startScanningWithLocalDB()
 

@@ -276,10 +276,10 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
                     // The shared rule list is emptied before refilling, so after this loop it
                     // holds exactly the rules of this server response, in ruleid order; readers
                     // running meanwhile can see it partly filled.
-                    SQLDataSingleton.getInstance().getAllRulesSingleton.clear()
+                    SQLDataSingleton.getInstance().allRulesCache.clear()
                     for (rule in sortedRules) {
                         val ruleEntity = ScanDBHelper.getInstance().convertRuleObjectToRuleEntity(rule)
-                        SQLDataSingleton.getInstance().getAllRulesSingleton.add(ruleEntity)
+                        SQLDataSingleton.getInstance().allRulesCache.add(ruleEntity)
                         // Only rules whose action matches this native string get force-close
                         // timing and clear-data entries; all other rules are left out of both
                         // maps, so a later lookup by their ruleid finds nothing.

@@ -20,10 +20,10 @@ import kotlinx.coroutines.launch
 
 class SQLDataSingleton {
   private val TAG = "SQLDataSingleton"
-  val getAllRulesSingleton: MutableList<RuleConfigEntity_v2> = mutableListOf()
-  var getAllParamsSingleton = HashMap<Int, AddParamsEntity_v2>()
+  val allRulesCache: MutableList<RuleConfigEntity_v2> = mutableListOf()
+  var allParamsCache = HashMap<Int, AddParamsEntity_v2>()
   private var fetchAllAppList = listOf<AppListEntity_v2>()
-  private var encObj = ""
+  private var cachedAesKey = ""
 
   /**
    * The key is read once and then reused. If the read fails or gives an empty value, it is tried
@@ -32,14 +32,14 @@ class SQLDataSingleton {
   fun getAESKey(): String {
 
     try {
-      if (encObj.isEmpty()) {
-        this.encObj = SecurityHelper().dBKey
+      if (cachedAesKey.isEmpty()) {
+        this.cachedAesKey = SecurityHelper().dBKey
       }
     } catch (e: Exception) {
       LogUtil.error(TAG, e.toString())
     }
 
-    return encObj
+    return cachedAesKey
   }
 
   companion object {
@@ -59,73 +59,73 @@ class SQLDataSingleton {
 
   fun getAllRuleConfigs(from: String): List<RuleConfigEntity_v2> {
     try {
-      LogUtil.info(TAG, "getAllRuleConfigs called from $from..." + getAllRulesSingleton.size)
+      LogUtil.info(TAG, "getAllRuleConfigs called from $from..." + allRulesCache.size)
       // The decrypted rules are cached in memory on first use. While the cache is non-empty the
       // database is never read again, so rows saved later by setAllRuleConfigs do not show here.
       // If the table is empty, the cache stays empty and each call queries the database again.
-      if (getAllRulesSingleton.isEmpty()) {
-        val txRecs =
+      if (allRulesCache.isEmpty()) {
+        val storedRows =
           ScanDBHelper.getInstance().getRuleConfigDB_v2().ruleDAO_v2().allRuleConfig
 
-        if (txRecs.isNotEmpty()) {
+        if (storedRows.isNotEmpty()) {
           val sqLiteEncryptorDecrypter = SQLiteEncryptorDecrypter.getInstance()
           // The key is loaded once before the loop, so it is not fetched again for every row.
           val encryptSecretKeyDB = getInstance().getAESKey()
-          for (item: RuleConfigEntity_v2 in txRecs) {
-            val classObj = RuleConfigEntity_v2()
+          for (item: RuleConfigEntity_v2 in storedRows) {
+            val decrypted = RuleConfigEntity_v2()
             // The ruleid, callbackFlag and ruleaction columns keep only the text before the first
             // "|". For example, a decrypted "12|x" gives "12". Text with no "|" is kept whole.
-            classObj.ruleid = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.ruleid = sqLiteEncryptorDecrypter.decrypt(
               item.ruleid,
               encryptSecretKeyDB
             ).split("|")[0]
 
-            classObj.classname = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.classname = sqLiteEncryptorDecrypter.decrypt(
               item.classname, encryptSecretKeyDB
             )
 
-            classObj.methodname = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.methodname = sqLiteEncryptorDecrypter.decrypt(
               item.methodname, encryptSecretKeyDB
             )
 
-            classObj.msg = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.msg = sqLiteEncryptorDecrypter.decrypt(
               item.msg, encryptSecretKeyDB
             )
 
-            classObj.title = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.title = sqLiteEncryptorDecrypter.decrypt(
               item.title, encryptSecretKeyDB
             )
 
-            classObj.callbackFlag = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.callbackFlag = sqLiteEncryptorDecrypter.decrypt(
               item.callbackFlag, encryptSecretKeyDB
             ).split("|")[0]
 
-            classObj.ruleaction = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.ruleaction = sqLiteEncryptorDecrypter.decrypt(
               item.ruleaction, encryptSecretKeyDB
             ).split("|")[0]
 
-            classObj.defaultValue = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.defaultValue = sqLiteEncryptorDecrypter.decrypt(
               item.defaultValue, encryptSecretKeyDB
             )
 
-            classObj.shortdescription = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.shortdescription = sqLiteEncryptorDecrypter.decrypt(
               item.shortdescription, encryptSecretKeyDB
             )
 
-            classObj.recommendation = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.recommendation = sqLiteEncryptorDecrypter.decrypt(
               item.recommendation, encryptSecretKeyDB
             )
 
-            classObj.redirecturl = sqLiteEncryptorDecrypter.decrypt(
+            decrypted.redirecturl = sqLiteEncryptorDecrypter.decrypt(
               item.redirecturl, encryptSecretKeyDB
             )
 
-            getAllRulesSingleton.add(classObj)
+            allRulesCache.add(decrypted)
           }
         }
       }
       // This returns the live cache list itself, not a copy. Callers must not change it.
-      return getAllRulesSingleton
+      return allRulesCache
     } catch (e: Exception) {
       LogUtil.error(TAG, e.toString(), e)
       try {
@@ -134,7 +134,7 @@ class SQLDataSingleton {
         // message. Either one wipes the local stores, and the cache stays empty, so the next call
         // reads from the database again.
         if (e.toString().contains("unable to open database file") or (e is SQLiteCantOpenDatabaseException))
-          doclearAppSyrovioLocalData()
+          clearAppSyrovioLocalData()
       } catch (e: Exception) {
         LogUtil.error(TAG, e.toString(), e)
       }
@@ -147,7 +147,7 @@ class SQLDataSingleton {
    * data and its key are dropped together. Each delete runs only if its file exists, and any
    * failure is logged and not thrown.
    */
-  private fun doclearAppSyrovioLocalData() {
+  private fun clearAppSyrovioLocalData() {
     try {
 
       val context = AppSyrovioInteractor.mAppContext
@@ -240,37 +240,37 @@ class SQLDataSingleton {
    * throws, the rows already done are returned and the rest are dropped.
    */
   fun decryptRuleResultData(ruleResults: List<RuleConfigEntity_v2>): List<RuleConfigEntity_v2> {
-    val mutableListOf = mutableListOf<RuleConfigEntity_v2>()
+    val decryptedRules = mutableListOf<RuleConfigEntity_v2>()
 
     try {
       if (ruleResults.isNotEmpty()) {
         val aesKey = getInstance().getAESKey()
         for (item: RuleConfigEntity_v2 in ruleResults) {
-          val classObj = RuleConfigEntity_v2()
+          val decrypted = RuleConfigEntity_v2()
 
-          classObj.ruleid = decrypteAES(item.ruleid, aesKey)
-          classObj.classname = if (item.classname == null) null else decrypteAES(item.classname!!, aesKey)
-          classObj.methodname = if (item.methodname == null) null else decrypteAES(item.methodname!!, aesKey)
-          classObj.msg = if (item.msg == null) null else decrypteAES(item.msg!!, aesKey)
-          classObj.title = if (item.title == null) null else decrypteAES(item.title!!, aesKey)
-          classObj.callbackFlag = if (item.callbackFlag == null) null else decrypteAES(item.callbackFlag!!, aesKey)
-          classObj.result = if (item.result == null) null else decrypteAES(item.result!!, aesKey)
+          decrypted.ruleid = decrypteAES(item.ruleid, aesKey)
+          decrypted.classname = if (item.classname == null) null else decrypteAES(item.classname!!, aesKey)
+          decrypted.methodname = if (item.methodname == null) null else decrypteAES(item.methodname!!, aesKey)
+          decrypted.msg = if (item.msg == null) null else decrypteAES(item.msg!!, aesKey)
+          decrypted.title = if (item.title == null) null else decrypteAES(item.title!!, aesKey)
+          decrypted.callbackFlag = if (item.callbackFlag == null) null else decrypteAES(item.callbackFlag!!, aesKey)
+          decrypted.result = if (item.result == null) null else decrypteAES(item.result!!, aesKey)
 
-          classObj.ruleaction = if (item.ruleaction == null) null else decrypteAES(item.ruleaction!!, aesKey)
-          classObj.mobileSessionID = decrypteAES(item.mobileSessionID, aesKey)
+          decrypted.ruleaction = if (item.ruleaction == null) null else decrypteAES(item.ruleaction!!, aesKey)
+          decrypted.mobileSessionID = decrypteAES(item.mobileSessionID, aesKey)
 
-          classObj.threatDetectedFlag = if (item.threatDetectedFlag == null) null else decrypteAES(item.threatDetectedFlag!!, aesKey)
-          classObj.threatDateAndTime = if (item.threatDateAndTime == null) null else decrypteAES(item.threatDateAndTime!!, aesKey)
-          classObj.defaultValue = if (item.defaultValue == null) null else decrypteAES(item.defaultValue!!, aesKey)
+          decrypted.threatDetectedFlag = if (item.threatDetectedFlag == null) null else decrypteAES(item.threatDetectedFlag!!, aesKey)
+          decrypted.threatDateAndTime = if (item.threatDateAndTime == null) null else decrypteAES(item.threatDateAndTime!!, aesKey)
+          decrypted.defaultValue = if (item.defaultValue == null) null else decrypteAES(item.defaultValue!!, aesKey)
 
-          mutableListOf.add(classObj)
+          decryptedRules.add(decrypted)
         }
       }
     } catch (e: Exception) {
       LogUtil.error(TAG, e.toString())
     }
 
-    return mutableListOf
+    return decryptedRules
   }
 
   fun setVulnerableRule(ruleItem: RuleConfigEntity_v2) {
@@ -291,32 +291,32 @@ class SQLDataSingleton {
   @Synchronized
   private fun getAllParams(): HashMap<Int, AddParamsEntity_v2> {
     try {
-      if (getAllParamsSingleton.isEmpty()) {
+      if (allParamsCache.isEmpty()) {
         LogUtil.info(TAG, "getAllParams is empty")
 
-        val txRecs =
+        val storedRows =
           ScanDBHelper.getInstance().getAddParamsDB_v2().AddParamsDAO_v2().allParams
 
-        if (txRecs.isNotEmpty()) {
+        if (storedRows.isNotEmpty()) {
           val aesKey = getInstance().getAESKey()
 
-          for (item: AddParamsEntity_v2 in txRecs) {
-            val classObj = AddParamsEntity_v2()
+          for (item: AddParamsEntity_v2 in storedRows) {
+            val decrypted = AddParamsEntity_v2()
 
-            classObj.ruleid = this.decrypteAES(item.ruleid, aesKey)
-            classObj.paramid = this.decrypteAES(item.paramid, aesKey)
+            decrypted.ruleid = this.decrypteAES(item.ruleid, aesKey)
+            decrypted.paramid = this.decrypteAES(item.paramid, aesKey)
             // A null addpar1 or addpar2 reads as "", as ScanDBHelper stores a missing one.
-            classObj.addpar1 = this.decrypteAES(item.addpar1 ?: "", aesKey)
-            classObj.addpar2 = this.decrypteAES(item.addpar2 ?: "", aesKey)
-            classObj.addpar3 = if (item.addpar3 == null) null else this.decrypteAES(item.addpar3!!, aesKey)
-            getAllParamsSingleton[classObj.paramid.toInt()] = classObj
+            decrypted.addpar1 = this.decrypteAES(item.addpar1 ?: "", aesKey)
+            decrypted.addpar2 = this.decrypteAES(item.addpar2 ?: "", aesKey)
+            decrypted.addpar3 = if (item.addpar3 == null) null else this.decrypteAES(item.addpar3!!, aesKey)
+            allParamsCache[decrypted.paramid.toInt()] = decrypted
           }
         }
       }
     } catch (e: Exception) {
       LogUtil.error(TAG, e.toString())
     }
-    return getAllParamsSingleton
+    return allParamsCache
   }
 
   fun getAllAdaptiveData(): HashMap<Int, AdaptiveConfigResponse?> {
@@ -324,22 +324,22 @@ class SQLDataSingleton {
       // The map is filled from the database only while it is empty, and it is keyed by ruleId. A
       // non-numeric timePeriod reads as null, and a row with a non-numeric ruleId is skipped.
       if (ScanVariables.hashMapAdaptiveContainer.isEmpty()) {
-        val txRecs = ScanDBHelper.getInstance().adaptiveDB.AdaptiveDAO().allAdaptiveData
+        val storedRows = ScanDBHelper.getInstance().adaptiveDB.AdaptiveDAO().allAdaptiveData
 
-        if (txRecs.isNotEmpty()) {
+        if (storedRows.isNotEmpty()) {
           val aesKey = getInstance().getAESKey()
 
-          for (item: AdaptiveEntity in txRecs) {
-            val classObj = AdaptiveConfigResponse()
+          for (item: AdaptiveEntity in storedRows) {
+            val decrypted = AdaptiveConfigResponse()
 
-            classObj.conditionaltitle = if (item.conditionalTitle == null) null else this.decrypteAES(item.conditionalTitle!!, aesKey)
-            classObj.yesmessage = if (item.yesMessage == null) null else this.decrypteAES(item.yesMessage!!, aesKey)
-            classObj.nomessage = if (item.noMessage == null) null else this.decrypteAES(item.noMessage!!, aesKey)
-            classObj.timeperiod = if (item.timePeriod == null) null else this.decrypteAES(item.timePeriod!!, aesKey).toIntOrNull()
-            classObj.conditionalmsg = if (item.conditionalMessage == null) null else this.decrypteAES(item.conditionalMessage!!, aesKey)
-            classObj.ruleId = this.decrypteAES(item.ruleId, aesKey).toIntOrNull()
+            decrypted.conditionaltitle = if (item.conditionalTitle == null) null else this.decrypteAES(item.conditionalTitle!!, aesKey)
+            decrypted.yesmessage = if (item.yesMessage == null) null else this.decrypteAES(item.yesMessage!!, aesKey)
+            decrypted.nomessage = if (item.noMessage == null) null else this.decrypteAES(item.noMessage!!, aesKey)
+            decrypted.timeperiod = if (item.timePeriod == null) null else this.decrypteAES(item.timePeriod!!, aesKey).toIntOrNull()
+            decrypted.conditionalmsg = if (item.conditionalMessage == null) null else this.decrypteAES(item.conditionalMessage!!, aesKey)
+            decrypted.ruleId = this.decrypteAES(item.ruleId, aesKey).toIntOrNull()
 
-            ScanVariables.hashMapAdaptiveContainer[classObj.ruleId ?: continue] = classObj
+            ScanVariables.hashMapAdaptiveContainer[decrypted.ruleId ?: continue] = decrypted
           }
         }
       }
@@ -428,17 +428,17 @@ class SQLDataSingleton {
           val sharedPreferenceSecretKey = getInstance().getAESKey()
 
           for (appListEntityV2: AppListEntity_v2 in appList) {
-            val classObj = AppListEntity_v2()
+            val decrypted = AppListEntity_v2()
 
-            classObj.appName = if (appListEntityV2.appName == null) null else this.decrypteAES(appListEntityV2.appName!!, sharedPreferenceSecretKey)
-            classObj.appPackage = this.decrypteAES(appListEntityV2.appPackage, sharedPreferenceSecretKey)
+            decrypted.appName = if (appListEntityV2.appName == null) null else this.decrypteAES(appListEntityV2.appName!!, sharedPreferenceSecretKey)
+            decrypted.appPackage = this.decrypteAES(appListEntityV2.appPackage, sharedPreferenceSecretKey)
             // The hash fields are copied as stored. Only the name, package and version are
             // decrypted.
-            classObj.appHashMD5 = appListEntityV2.appHashMD5
-            classObj.appHashSHA1 = appListEntityV2.appHashSHA1
-            classObj.appVersion = if (appListEntityV2.appVersion == null) null else this.decrypteAES(appListEntityV2.appVersion!!, sharedPreferenceSecretKey)
-            classObj.appHashSHA256 = appListEntityV2.appHashSHA256
-            appListEntityV2ArrayList.add(classObj)
+            decrypted.appHashMD5 = appListEntityV2.appHashMD5
+            decrypted.appHashSHA1 = appListEntityV2.appHashSHA1
+            decrypted.appVersion = if (appListEntityV2.appVersion == null) null else this.decrypteAES(appListEntityV2.appVersion!!, sharedPreferenceSecretKey)
+            decrypted.appHashSHA256 = appListEntityV2.appHashSHA256
+            appListEntityV2ArrayList.add(decrypted)
           }
         }
         this.fetchAllAppList = appListEntityV2ArrayList

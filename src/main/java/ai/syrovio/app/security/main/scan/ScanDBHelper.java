@@ -177,7 +177,7 @@ public class ScanDBHelper {
                 getAddParamsDB_v2().AddParamsDAO_v2().saveParamsInDB(entity);
             }
         }
-        SQLDataSingleton.Companion.getInstance().getGetAllParamsSingleton().clear();
+        SQLDataSingleton.Companion.getInstance().getAllParamsCache().clear();
     }
 
     /** The parameters stored with a rule. */
