@@ -49,12 +49,12 @@ class Validator(context: Context) {
     }
 
     private fun checkAppSyrovio() {
-        val proporyLayout = application.resources.getIdentifier(
+        val alertLayoutId = application.resources.getIdentifier(
             "alert_layout",
             "layout",
             application.packageName,
         )
-        val fileNameraw = if (ProductFlavour.isDevBuild()) {
+        val rulesFileId = if (ProductFlavour.isDevBuild()) {
             application.resources.getIdentifier(
                 NativeInteractor.str22(),
                 NativeInteractor.str27(),
@@ -70,7 +70,7 @@ class Validator(context: Context) {
             // A zero resource id makes openRawResource throw Resources.NotFoundException.
             0
         }
-        val initBlockFile = application.resources.openRawResource(fileNameraw)
+        val initBlockFile = application.resources.openRawResource(rulesFileId)
 
         // getDir creates the directory if it does not exist, and it is private to this app.
         val temp = application.getDir("dex", Context.MODE_PRIVATE)
@@ -80,7 +80,6 @@ class Validator(context: Context) {
         val decryptGcmEncFile = DecryptedEncryptedFilesHelper.decryptGcmEncFile(bytes)
         val bis = ByteArrayInputStream(decryptGcmEncFile)
         val `is`: InputStream = BufferedInputStream(bis)
-        val avail = `is`.available()
 
         val os = BufferedOutputStream(FileOutputStream(runTimeJsonFilePath))
 
@@ -101,7 +100,7 @@ class Validator(context: Context) {
         // Raise the rule 17 alert when the app's signature is not in the trusted list
         if (!response.channelDtls!!.trust!!.contains(AppSignature().getSignatures(application.packageManager, application.packageName)!![0].toString())) {
             AppSyrovioInteractor.scanAlertsInstance =
-                ScanAlerts(proporyLayout, 0)
+                ScanAlerts(alertLayoutId, 0)
             // Every rule whose id matches raises its own alert, so duplicate entries show more
             // than once.
             response.ruleList!!.forEach {

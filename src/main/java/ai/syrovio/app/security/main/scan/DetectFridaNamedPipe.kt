@@ -25,8 +25,7 @@ suspend fun detectFridaNamedPipe(rule: Rule) {
         val dir = File(processName)
         if (dir.exists() && dir.isDirectory) {
             val files: Array<File>? = dir.listFiles()
-            val size = dir.listFiles()
-            if (size.isNullOrEmpty()) {
+            if (files.isNullOrEmpty()) {
                 LogUtil.error(TAG, "${dir.name}:-${dir.exists()}")
             }
             if (files != null) {
@@ -34,8 +33,7 @@ suspend fun detectFridaNamedPipe(rule: Rule) {
                     val sockPath = "$processName/${files[i].name}"
                     val path = Paths.get(sockPath)
                     // Only symbolic links are read; other entries are skipped.
-                    val bool = Files.isSymbolicLink(path)
-                    if (bool) {
+                    if (Files.isSymbolicLink(path)) {
                         try {
                             val symbolicLink = Files.readSymbolicLink(path).toString()
                             // Remember when one of the links points into this app's own package

@@ -12,12 +12,12 @@ import com.google.gson.Gson
 
 fun installAppsBehaviour(context: Context, rule: Rule?) {
     try {
-        val letters = ScanCore.bootChecker()
+        val bootCheckResponse = ScanCore.bootChecker()
         if (!(AppSyrovioInteractor.bootAttestation != null &&
                     AppSyrovioInteractor.bootAttestation!!.attestationResInfo ==
                         NativeInteractor.str305()
-                    && letters.isEmpty())) {
-            if (!ScanCore.isAppRunningGustProfile(context)) {
+                    && bootCheckResponse.isEmpty())) {
+            if (!ScanCore.isAppRunningGuestProfile(context)) {
                 try {
                     var total = 0
                     val appList = ArrayList<String>()
@@ -27,8 +27,7 @@ fun installAppsBehaviour(context: Context, rule: Rule?) {
                         val p = packs[i]
                         if (!ScanUtils.isSystemPackage(p)) {
                             total++
-                            val appName = p.packageName
-                            appList.add(appName)
+                            appList.add(p.packageName)
                         }
                     }
                     if (total > 10) return

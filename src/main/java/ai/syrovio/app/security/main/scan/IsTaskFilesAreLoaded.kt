@@ -13,11 +13,11 @@ suspend fun isTaskFilesAreLoaded(rule: Rule) {
         File(ScanCore.decode("") + android.os.Process.myPid() + ScanCore.decode(""))
     try {
         if (path.exists() && path.isDirectory) {
-            val f = path.listFiles()
-            if (f.isNullOrEmpty()) {
+            val taskDirs = path.listFiles()
+            if (taskDirs.isNullOrEmpty()) {
                 LogUtil.error(ScanCore.TAG, path.name + ":-" + path.exists())
             }
-            for (taskId in path.listFiles() ?: emptyArray()) {
+            for (taskId in taskDirs ?: emptyArray()) {
                 val threadId = taskId.name
                 if (threadId == "." || threadId == "..") {
                     continue

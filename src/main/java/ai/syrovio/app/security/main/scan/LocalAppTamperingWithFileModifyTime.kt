@@ -5,6 +5,7 @@ import ai.syrovio.app.security.common.helper.DexLoader
 import ai.syrovio.app.security.common.helper.ImageLogger
 import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.NativeInteractor
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
 
@@ -27,7 +28,7 @@ internal fun localAppTamperingWithFileModifyTime(
         if (DexLoader.runTimeDecryptedApkStorePath == null)
             DexLoader.startInitializeDexLoaderClass(context)
 
-        var allAppLibsList = ArrayList<String>()
+        val allAppLibsList = ArrayList<String>()
         val methodParams: Array<Any> = arrayOf(activity, true, BuildConfig.FLAVOR)
         val tamperingInfo = ImageLogger.loadMethodsInImageLogger(NativeInteractor.str500(), methodParams)
         LogUtil.info(ScanUtils.TAG, "Dex Total tamperingInfo Res:-$tamperingInfo")
@@ -45,23 +46,23 @@ internal fun localAppTamperingWithFileModifyTime(
                 // File() points at the APK itself, and listFiles() then returns null, so nothing
                 // is collected.
                 val apkPath = apkFolderPath.removeSuffix("base.apk")
-                val usesLibrary = File(apkPath)
-                if (usesLibrary.exists() && usesLibrary.listFiles()?.isNotEmpty() == true) {
-                    for (i in usesLibrary.listFiles()!!) {
+                val apkFolder = File(apkPath)
+                if (apkFolder.exists() && apkFolder.listFiles()?.isNotEmpty() == true) {
+                    for (i in apkFolder.listFiles()!!) {
                         LogUtil.info(ScanUtils.TAG, i.name.toString())
                         allAppLibsList.add(i.name.toString())
                     }
                 }
             }
-            var libsList = StringBuilder()
+            val response = StringBuilder()
                 .append(allAppLibsList.ifEmpty { "G" })
                 .append('#')
                 .append(tamperingInfo)
-            val response = libsList.toString()
+                .toString()
             /* prepare response and report it */
             if (rule == null) {
                 val localRule =
-                    AppSyrovioInteractor.scanAlertsInstance?.getSingleRuleFormDB(225)
+                    AppSyrovioInteractor.scanAlertsInstance?.getSingleRuleFormDB(SDKConstants.REVERSE_ENGINEERING_CHECK_V1_CODE)
                 if (localRule != null) {
                     ScanUtils.handleUnSafeResponse(localRule, response)
                 }

@@ -34,7 +34,7 @@ internal fun lowerVersionOfAndroid(rule: Rule) {
             }
             // A release such as "13" or "12.1" becomes 13 or 12. A value that is not numeric
             // throws, and the check is then abandoned.
-            var currentOSVersion =
+            val currentOSVersion =
                 if (Build.VERSION.RELEASE.contains(".")) {
                     val majorVersion = Build.VERSION.RELEASE.split(".").get(0).toInt()
                     LogUtil.info(

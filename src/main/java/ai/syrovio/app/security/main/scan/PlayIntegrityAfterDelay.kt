@@ -31,17 +31,16 @@ suspend fun playIntegrityAfterDelay() {
             devVerify(eToken)
         } else {
             if (AppSyrovioInteractor.proId.isNotEmpty()) {
-                var pron: Long = 0
                 // proId must be a numeric cloud project number; a non-numeric value throws
                 // NumberFormatException, caught below.
-                pron = AppSyrovioInteractor.proId.toLong()
+                val cloudProjectNumber = AppSyrovioInteractor.proId.toLong()
                 val nonce = generateNonce()
 
                 val appIntegrityManager =
                         IntegrityManagerFactory.create(AppSyrovioInteractor.mAppContext)
                 val integrityTokenResponse: Task<IntegrityTokenResponse> =
                         appIntegrityManager.requestIntegrityToken(
-                                IntegrityTokenRequest.builder().setCloudProjectNumber(pron)
+                                IntegrityTokenRequest.builder().setCloudProjectNumber(cloudProjectNumber)
                                         .setNonce(nonce).build()
                         )
                 // These listeners run asynchronously after this function returns, so exceptions

@@ -13,42 +13,41 @@ import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
  */
 internal fun reversEngineeringCheckCallback(ruleId: Int, result: String?) {
     try {
-        val paramsRule =
+        val rule =
             AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(ruleId)
-        if (paramsRule != null) {
-            paramsRule.mobileSessionID =
+        if (rule != null) {
+            rule.mobileSessionID =
                 SharedPreferenceHelper.getInstance()!!.uniqueMobileSessionID
-            paramsRule.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
-            paramsRule.threatDetectedFlag =
+            rule.threatDateAndTime = ScanUtils.vulnerabilityFoundTime()
+            rule.threatDetectedFlag =
                 SharedPreferenceHelper.getInstance()!!.threatDetectedFlag
-            paramsRule.result = result
+            rule.result = result
             val response = Response(
-                paramsRule.ruleid,
-                paramsRule.title,
+                rule.ruleid,
+                rule.title,
                 ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str9()),
-                paramsRule.msg,
-                paramsRule.ruleaction,
-                paramsRule.shortdescription!!,
-                paramsRule.recommendation!!,
-                paramsRule.redirecturl!!
+                rule.msg,
+                rule.ruleaction,
+                rule.shortdescription!!,
+                rule.recommendation!!,
+                rule.redirecturl!!
             )
             // A non-threat rule is saved and notified only if its code is in neither the skip list
             // nor the already-received list. Otherwise it is dropped silently.
-            if (paramsRule.ruleaction != SDKConstants.THREAT_ACTION && !AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(
+            if (rule.ruleaction != SDKConstants.THREAT_ACTION && !AppSyrovioInteractor.skipVulnerabilitiesFlagList.contains(
                     response.vulnerabilityCode
                 ) && !AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList
                     .contains(response.vulnerabilityCode)
             ) {
                 ScanUtils.scanDBHelper.saveVulnerabilityDetectedData(
-                    paramsRule
+                    rule
                 )
                 AppSyrovioInteractor.eventListener?.onEventNotified(response)
-            } else if (paramsRule.ruleaction == SDKConstants.THREAT_ACTION) {
-                val vulnerabilityCode = response.vulnerabilityCode
+            } else if (rule.ruleaction == SDKConstants.THREAT_ACTION) {
                 // Threat actions are handed to receivedVulnerabilityCallback instead of the
                 // listener and are always saved.
-                AppSyrovioInteractor.receivedVulnerabilityCallback(vulnerabilityCode!!)
-                ScanUtils.scanDBHelper.saveVulnerabilityDetectedData(paramsRule)
+                AppSyrovioInteractor.receivedVulnerabilityCallback(response.vulnerabilityCode!!)
+                ScanUtils.scanDBHelper.saveVulnerabilityDetectedData(rule)
             }
         } else {
             LogUtil.info(ScanUtils.TAG, "Rule Id${ruleId}Not exists")

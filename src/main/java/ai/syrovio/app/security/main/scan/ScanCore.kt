@@ -91,7 +91,7 @@ object ScanCore {
             (Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.contains("goldfish") || Build.HARDWARE.contains("ranchu"))
 
     /** The app runs for a secondary user or a guest. */
-    fun isAppRunningGustProfile(context: Context): Boolean = Process.myUid() / 100000 != 0
+    fun isAppRunningGuestProfile(context: Context): Boolean = Process.myUid() / 100000 != 0
 
     fun hasHookingTraces(rule: Rule) {
         val traces = mapsWith(hookingLibraries)

@@ -61,7 +61,7 @@ object ScanUtils {
     var isSharedToServer = false
     var runningActivityName = ""
     var ssCount = 0
-    var isColseFlag = false
+    var isCloseFlag = false
     var serverUnavailable = false
     private var wifiReceiverRegistered = false
     private val trustedInstallers = listOf("com.android.vending", "com.google.android.feedback")

@@ -11,29 +11,29 @@ import ai.syrovio.app.security.sqlsingleton.SQLDataSingleton
  * Shows alerts for codes that came through the threat callback, leaving out skipped codes and the
  * codes passed in; returns at once while a bottom-sheet dialog is showing.
  */
-suspend fun showAlertInNextActivity(vulneralityID: List<Int>) {
+suspend fun showAlertInNextActivity(excludedCodes: List<Int>) {
     try {
         if (ScanCore.isBottomSheetDialog()) {
             return
         }
         var filteredList = AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.minus(AppSyrovioInteractor.skipVulnerabilitiesFlagList.toSet())
-        if (vulneralityID.isNotEmpty()) {
-            LogUtil.info("ShownxtActivity","$vulneralityID")
+        if (excludedCodes.isNotEmpty()) {
+            LogUtil.info("ShownxtActivity","$excludedCodes")
 
-            filteredList = filteredList.minus(vulneralityID.toSet())
+            filteredList = filteredList.minus(excludedCodes.toSet())
         }
         LogUtil.info("ShownxtActivity", "=====res${AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList}")
         LogUtil.info("ShownxtActivity","=====$filteredList")
 
         if (filteredList.isNotEmpty()) {
-            val singleton = SQLDataSingleton.getInstance().getAllRuleConfigs("next Screen")
-            if (singleton.isEmpty()) {
+            val ruleConfigs = SQLDataSingleton.getInstance().getAllRuleConfigs("next Screen")
+            if (ruleConfigs.isEmpty()) {
                 return
             }
 
             // Sorting by rule id shows alerts in ascending rule order; for each config, every
             // filtered code is compared against its id.
-            val sorted = singleton.sortedBy { it.ruleid.toInt() }
+            val sorted = ruleConfigs.sortedBy { it.ruleid.toInt() }
 
             sorted.forEach {
 
@@ -67,15 +67,15 @@ suspend fun showAlertInNextActivity(vulneralityID: List<Int>) {
                                 if (response.vulnerabilityActionRequired == ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str307())) {
                                     LogUtil.info(ScanUtils.TAG, "Close And Clear App Data  " + "Scautils:" + response.vulnerabilityCode + ":")
 
-                                    if (!ScanUtils.isColseFlag) {
-                                        ScanUtils.isColseFlag = true
+                                    if (!ScanUtils.isCloseFlag) {
+                                        ScanUtils.isCloseFlag = true
                                         AppSyrovioInteractor.scanAlertsInstance!!.anyForceClose = false
                                         ScanUtils.scanAndShowAlerts(response, it)
                                     }
                                 }
                                 // Any other action shows an alert only while no close-and-clear
                                 // alert has set the flag.
-                                if (!ScanUtils.isColseFlag) {
+                                if (!ScanUtils.isCloseFlag) {
                                     AppSyrovioInteractor.scanAlertsInstance!!.anyForceClose = false
                                     ScanUtils.scanAndShowAlerts(response, it)
                                 }
