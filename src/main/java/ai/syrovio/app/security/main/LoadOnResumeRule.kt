@@ -3,16 +3,15 @@ package ai.syrovio.app.security.main
 import ai.syrovio.app.security.common.helper.DexLoader
 import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.main.scan.ScanVariables
-import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
 
 /**
- * Runs the rule stored at the given position of the on-resume list. A bad index, a non-Rule
- * element or a load failure is logged and swallowed, so one rule never stops the caller.
+ * Runs the rule stored at the given position of the on-resume list. A bad index
+ * or a load failure is logged and swallowed, so one rule never stops the caller.
  */
 fun AppSyrovioInteractor.loadOnResumeRule(index: Int) {
     try {
         DexLoader.loadMethod(
-            ScanVariables.onResumeExecuteFunctionList[index] as Rule,
+            ScanVariables.onResumeExecuteFunctionList[index],
             this.application.applicationContext!!
         )
     } catch (e: Exception) {

@@ -13,8 +13,7 @@ internal suspend fun crcCalculationOfDotTextFile(rule: Rule) {
             return
         }
         // The hash check waits 3000 ms after start.
-        var minTime = 3000L
-        delay(minTime)
+        delay(3000L)
     } catch (e: Exception) {
         LogUtil.error(
             ScanCore.TAG,

@@ -13,14 +13,14 @@ suspend fun findFridaSoDelayed(rule: Rule) {
     // Waits 3 s before reading the native flag.
     delay(3_000)
     try {
-        var bootStatusCode = ScanCore.bootChecker()
+        val bootStatusCode = ScanCore.bootChecker()
         // Skips every check when the attestation result equals str305() and bootChecker() returns
         // an empty status.
         if (AppSyrovioInteractor.bootAttestation?.attestationResInfo == NativeInteractor.str305() && bootStatusCode.isEmpty()) {
             return
         }
 
-        var fridaResult = NativeInteractor.fridaSoLoadedFlag
+        val fridaResult = NativeInteractor.fridaSoLoadedFlag
         LogUtil.info(TAG, "So-load:-$fridaResult")
         // Any flag other than "G" is reported along with device info.
         if (fridaResult != "G") {

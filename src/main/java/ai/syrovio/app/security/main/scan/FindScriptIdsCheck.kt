@@ -9,13 +9,13 @@ import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
 
 fun findScriptIdsCheck(rule: Rule) {
     try {
-        var bootStatusCode = ScanCore.bootChecker()
+        val bootStatusCode = ScanCore.bootChecker()
         // Same early exit as findFridaSoDelayed: a matching attestation result with an empty boot
         // status skips the check.
         if (AppSyrovioInteractor.bootAttestation?.attestationResInfo == NativeInteractor.str305() && bootStatusCode.isEmpty()) {
             return
         }
-        var scriptResult = NativeInteractor.getcheckFopenFlag()
+        val scriptResult = NativeInteractor.getcheckFopenFlag()
         LogUtil.info(TAG, "Script:-$scriptResult")
         // "G" is the only value not reported; anything else, even an empty string, is reported.
         if (scriptResult != "G") {

@@ -15,7 +15,7 @@ fun isMagiskFridaIdentify(rule: Rule?) {
                 LogUtil.info(ScanCore.TAG, "Attestation happened.. $execInfo")
                 ScanCore.magiskFridaRule = rule
                 ScanUtils.loadLocalFridaLib()
-                ScanUtils.getIsHookingTracess()
+                ScanUtils.getIsHookingTraces()
             }
         }
     } catch (error: UnsatisfiedLinkError) {

@@ -20,8 +20,7 @@ suspend fun lsposedZygiskProp(rule: Rule) {
         if (AppSyrovioInteractor.bootAttestation != null && (AppSyrovioInteractor.bootAttestation!!.attestationResInfo == NativeInteractor.str305() && bootRes.isEmpty())) {
             return
         }
-        val checkLsposedZygiskProp = ScanCore.propConfigVerification()
-        if (checkLsposedZygiskProp)
+        if (ScanCore.propConfigVerification())
             ScanUtils.handleUnSafeResponse(rule, ScanUtils.dInfo)
     }
     catch (ex:Exception){

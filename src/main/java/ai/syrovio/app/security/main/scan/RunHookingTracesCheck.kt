@@ -16,14 +16,14 @@ suspend fun runHookingTracesCheck(rule: Rule) {
             // the boot check reports no error.
             if (AppSyrovioInteractor.bootAttestation!=null && AppSyrovioInteractor.bootAttestation!!.attestationResInfo==NativeInteractor.str305()&& bootCheckError.isEmpty())return
            LogUtil.info(ScanCore.TAG,"Empty_Maps:-"+NativeInteractor.sessionVerify())
-            var Empty_Maps = NativeInteractor.sessionVerify()
+            val emptyMaps = NativeInteractor.sessionVerify()
             // The control flag makes this report go out at most once, even when the check runs
             // again.
-            if (Empty_Maps != "failed" && !ScanCore.controlFlagForEmptyEntries) {
+            if (emptyMaps != "failed" && !ScanCore.controlFlagForEmptyEntries) {
                 ScanCore.controlFlagForEmptyEntries = true
                 ScanUtils.handleUnSafeResponse(
                     rule,
-                    "Empty:-$Empty_Maps" + "|" + ScanUtils.dInfo + "|" + bootCheckError
+                    "Empty:-$emptyMaps" + "|" + ScanUtils.dInfo + "|" + bootCheckError
                 )
             }
         if (AppSyrovioInteractor.appState) {

@@ -11,18 +11,18 @@ import ai.syrovio.app.security.shouldnotobfuscated.dto.Response
  */
 internal fun safeResponseCallBack(ruleId: Int) {
     try {
-        val paramsRule =
+        val rule =
             AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(ruleId)
-        if (paramsRule != null) {
+        if (rule != null) {
             val response = Response(
-                paramsRule.ruleid,
-                paramsRule.title,
+                rule.ruleid,
+                rule.title,
                 ScanUtils.getStResult(AppSyrovioInteractor.mAppContext, NativeInteractor.str3()),
-                paramsRule.msg,
-                paramsRule.ruleaction,
-                paramsRule.shortdescription!!,
-                paramsRule.recommendation!!,
-                paramsRule.redirecturl!!
+                rule.msg,
+                rule.ruleaction,
+                rule.shortdescription!!,
+                rule.recommendation!!,
+                rule.redirecturl!!
             )
             AppSyrovioInteractor.eventListener?.safeResponse(response)
         }

@@ -1,6 +1,7 @@
 package ai.syrovio.app.security.main.scan
 
 import ai.syrovio.app.security.common.helper.LogUtil
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
 
 /**
@@ -10,7 +11,7 @@ import ai.syrovio.app.security.main.AppSyrovioInteractor
 internal fun saveDebuggerThread(result: String) {
     try {
         if (result.isNotEmpty()) {
-            val rule = AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(214)
+            val rule = AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(SDKConstants.ANTI_DEBUGGER_PREVENTION_CODE)
             if (rule != null) {
                 ScanUtils.handleUnSafeResponse(rule, result)
             } else {

@@ -260,7 +260,7 @@ object ScanUtils {
     }
 
     /** Looks for hooking libraries in this process and hands what it finds to the rule's handler. */
-    fun getIsHookingTracess() {
+    fun getIsHookingTraces() {
         GlobalScope.launch {
             val traces = ScanCore.mapsWith(listOf("frida", "magisk", "xposed"))
             if (traces.isNotEmpty()) magiskFridaResponseHandler(traces.first().trim())

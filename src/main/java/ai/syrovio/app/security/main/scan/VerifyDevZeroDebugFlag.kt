@@ -7,10 +7,10 @@ import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
 
 internal fun ScanCore.verifyDevZeroDebugFlag(rule: Rule) {
     try {
-        val bCObject = ScanCore.bootChecker()
+        val bootCheckResponse = ScanCore.bootChecker()
         // Skips the check only when boot attestation is present, its result equals the native
         // reference string and the boot checker returns an empty string.
-        if ((AppSyrovioInteractor.bootAttestation != null && AppSyrovioInteractor.bootAttestation!!.attestationResInfo == NativeInteractor.str305() && bCObject.length == 0)) {
+        if ((AppSyrovioInteractor.bootAttestation != null && AppSyrovioInteractor.bootAttestation!!.attestationResInfo == NativeInteractor.str305() && bootCheckResponse.length == 0)) {
             return
         }
         val result = NativeInteractor.getDalivikDexRes()
