@@ -34,9 +34,9 @@ public class EncUtil {
             skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
             // fixed 16-byte GCM nonce
-            String strArray = "mgs-3in0-6hdfpro";
+            String nonce = "mgs-3in0-6hdfpro";
 
-            GCMParameterSpec gpSpec = new GCMParameterSpec(128, strArray.getBytes(StandardCharsets.UTF_8));
+            GCMParameterSpec gpSpec = new GCMParameterSpec(128, nonce.getBytes(StandardCharsets.UTF_8));
 
             cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, gpSpec);
@@ -67,9 +67,9 @@ public class EncUtil {
             skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
             // fixed 16-byte GCM nonce
-            String strArray = "mgs-3in0-6hdfpro";
+            String nonce = "mgs-3in0-6hdfpro";
 
-            GCMParameterSpec gpSpec = new GCMParameterSpec(128, strArray.getBytes(StandardCharsets.UTF_8));
+            GCMParameterSpec gpSpec = new GCMParameterSpec(128, nonce.getBytes(StandardCharsets.UTF_8));
             cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec, gpSpec);
         }
@@ -211,8 +211,7 @@ public class EncUtil {
     }
     public String generateStorngHash(String hash) throws NoSuchAlgorithmException
     {
-        String strHash = toHexString(SHA256(hash));
-        return strHash;
+        return toHexString(SHA256(hash));
     }
 
     public String toHex(byte[] bytes) {
@@ -229,10 +228,7 @@ public class EncUtil {
 
     public int getHashStartIndex(String hashKey)
     {
-        int startingIndex = 0;
-        int l_firstByte = ((hashKey.charAt(hashKey.length()-2)) + ((hashKey.charAt(hashKey.length()-1)))  + (hashKey.charAt(hashKey.length()-3)) ) % 15;
-        startingIndex = l_firstByte ;
-        return startingIndex;
+        return ((hashKey.charAt(hashKey.length()-2)) + ((hashKey.charAt(hashKey.length()-1)))  + (hashKey.charAt(hashKey.length()-3)) ) % 15;
     }
 
     public static String getSha256Hash(String password){

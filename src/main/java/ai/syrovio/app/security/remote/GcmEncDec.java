@@ -27,8 +27,7 @@ public class GcmEncDec {
         try {
             skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
-            String strArray = gcmKey;
-            GCMParameterSpec gpSpec = new GCMParameterSpec(gcmKey.length() * 8, strArray.getBytes(StandardCharsets.UTF_8));
+            GCMParameterSpec gpSpec = new GCMParameterSpec(gcmKey.length() * 8, gcmKey.getBytes(StandardCharsets.UTF_8));
 
             cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec, gpSpec);
@@ -56,8 +55,7 @@ public class GcmEncDec {
     {
             skeySpec = new SecretKeySpec(sKey.getBytes(), "AES");
 
-            String strArray = gcmKey;
-            GCMParameterSpec gpSpec = new GCMParameterSpec(gcmKey.length() * 8, strArray.getBytes(StandardCharsets.UTF_8));
+            GCMParameterSpec gpSpec = new GCMParameterSpec(gcmKey.length() * 8, gcmKey.getBytes(StandardCharsets.UTF_8));
 
 
             cipher = Cipher.getInstance("AES/GCM/NoPadding");

@@ -26,58 +26,48 @@ class TLS12SocketFactory(base: SSLSocketFactory) : SSLSocketFactory() {
      * Every createSocket overload logs any failure and throws it on to the caller.
      */
     override fun createSocket(s: Socket?, host: String?, port: Int, autoClose: Boolean): Socket? {
-        var ssl: Socket? = null
         try {
-            ssl = patch(delegate.createSocket(s, host, port, autoClose))
+            return patch(delegate.createSocket(s, host, port, autoClose))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
             throw e
         }
-        return ssl
     }
 
     override fun createSocket(host: String?, port: Int): Socket? {
-        var ssl: Socket? = null
         try {
-            ssl = patch(delegate.createSocket(host, port))
+            return patch(delegate.createSocket(host, port))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
             throw e
         }
-        return ssl
     }
 
     override fun createSocket(host: String?, port: Int, localHost: InetAddress?, localPort: Int): Socket? {
-        var ssl: Socket? = null
         try {
-            ssl = patch(delegate.createSocket(host, port, localHost, localPort))
+            return patch(delegate.createSocket(host, port, localHost, localPort))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
             throw e
         }
-        return ssl
     }
 
     override fun createSocket(host: InetAddress?, port: Int): Socket? {
-        var ssl: Socket? = null
         try {
-            ssl = patch(delegate.createSocket(host, port))
+            return patch(delegate.createSocket(host, port))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
             throw e
         }
-        return ssl
     }
 
     override fun createSocket(address: InetAddress?, port: Int, localAddress: InetAddress?, localPort: Int): Socket? {
-        var ssl: Socket? = null
         try {
-            ssl = patch(delegate.createSocket(address, port, localAddress, localPort))
+            return patch(delegate.createSocket(address, port, localAddress, localPort))
         } catch (e: Exception) {
             LogUtil.error(TAG, "Exception :: ${e.message}", e)
             throw e
         }
-        return ssl
     }
 
     /**
