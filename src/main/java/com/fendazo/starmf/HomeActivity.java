@@ -55,8 +55,8 @@ public class HomeActivity extends AppCompatActivity
     private Context context;
     public View headerView;
     private Dialog dialog;
-    private VoiceDataListener voiceDataListener1 = null;
-    private VoiceDataListener voiceDataListener2 = null;
+    private VoiceDataListener schemeListVoiceListener = null;
+    private VoiceDataListener schemeDetailsVoiceListener = null;
     private NavigationView navigationView;
     private boolean isRegistered = false;
 
@@ -275,7 +275,7 @@ public class HomeActivity extends AppCompatActivity
      * stack no duplicates.
      */
     public void addFragment(int position, Bundle data) {
-        Boolean doRun = true;
+        boolean doRun = true;
         try {
             if (App.BackStack != null && App.BackStack.size() > 0) {
                 int lastpos = App.BackStack.lastElement().position;
@@ -576,7 +576,7 @@ public class HomeActivity extends AppCompatActivity
                         // Only the first recognition candidate is searched, after trimming
                         // surrounding whitespace.
                         String input = result.get(0).trim();
-                        SearchVoiceScheme(input);
+                        searchVoiceScheme(input);
                     } catch (Exception e) {
                         Log.e(App.TAG, "Error(HomeActivity.onActivityResult)" + Utilities.printErrorStack(e));
                     }
@@ -586,7 +586,7 @@ public class HomeActivity extends AppCompatActivity
         }
     }
 
-    private void SearchVoiceScheme(String input) {
+    private void searchVoiceScheme(String input) {
         new VoiceSchemeSearchRequest(input).execute();
     }
 
@@ -633,12 +633,12 @@ public class HomeActivity extends AppCompatActivity
                     JSONArray mainarr = new JSONArray(result);
 
                     // More than one match goes to the search list. A registered
-                    // voiceDataListener1, presumably the screen already showing that list,
+                    // schemeListVoiceListener, the search screen already showing that list,
                     // receives it directly. Otherwise position 1 is opened with the results.
                     if (mainarr.length() > 1) {
 
-                        if (voiceDataListener1 != null) {
-                            voiceDataListener1.onVoiceDataRecieve(mainarr.toString(), input);
+                        if (schemeListVoiceListener != null) {
+                            schemeListVoiceListener.onVoiceDataRecieve(mainarr.toString(), input);
                         } else {
                             Bundle data = new Bundle();
                             data.putString("data", mainarr.toString());
@@ -647,8 +647,8 @@ public class HomeActivity extends AppCompatActivity
                         }
                     } else if (mainarr.length() == 1) {
 
-                        if (voiceDataListener2 != null) {
-                            voiceDataListener2.onVoiceDataRecieve(mainarr.getJSONObject(0).getString(JSONConstants.SchemeID), input);
+                        if (schemeDetailsVoiceListener != null) {
+                            schemeDetailsVoiceListener.onVoiceDataRecieve(mainarr.getJSONObject(0).getString(JSONConstants.SchemeID), input);
                         } else {
                             Bundle data = new Bundle();
                             JSONObject jo = new JSONObject();
@@ -694,20 +694,20 @@ public class HomeActivity extends AppCompatActivity
      * screen should remove its listener when it goes away so results fall back to opening a
      * fragment.
      */
-    public void addVoiceDataListener1(VoiceDataListener listener) {
-        voiceDataListener1 = listener;
+    public void addSchemeListVoiceListener(VoiceDataListener listener) {
+        schemeListVoiceListener = listener;
     }
 
-    public void addVoiceDataListener2(VoiceDataListener listener) {
-        voiceDataListener2 = listener;
+    public void addSchemeDetailsVoiceListener(VoiceDataListener listener) {
+        schemeDetailsVoiceListener = listener;
     }
 
-    public void removeVoiceDataListener1() {
-        voiceDataListener1 = null;
+    public void removeSchemeListVoiceListener() {
+        schemeListVoiceListener = null;
     }
 
-    public void removeVoiceDataListener2() {
-        voiceDataListener2 = null;
+    public void removeSchemeDetailsVoiceListener() {
+        schemeDetailsVoiceListener = null;
     }
 
 }

@@ -102,7 +102,7 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
             txtNavDate = (TextView) rootView.findViewById(R.id.txtNavDate);
             // Registered so a later voice result reloads this screen for another scheme; onDestroy
             // removes it again.
-            App.activity.addVoiceDataListener2(this);
+            App.activity.addSchemeDetailsVoiceListener(this);
             new GetSchemeDetails().execute();
 
         } catch (Exception e) {
@@ -161,7 +161,7 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        App.activity.removeVoiceDataListener2();
+        App.activity.removeSchemeDetailsVoiceListener();
         // Resets the shared activity chrome to the default theme so the next screen does not keep
         // this fragment's colours.
         changeThemeByTabPos(0);
@@ -254,10 +254,10 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
                 // NAV of 0 then sends display to the placeholder branch.
                 if (prevNav.length() != 0)
                     prevNavValue = Double.parseDouble(prevNav);
-                else prevNavValue = (double) 0.0;
+                else prevNavValue = 0.0;
                 if (lastNav.length() != 0)
                     navValue = Double.parseDouble(lastNav);
-                else navValue = (double) 0.0;
+                else navValue = 0.0;
                 txtNavValue.setText(Utilities.getAmountByFormat(lastNav));
                 double d = navValue - prevNavValue;
                 // Without a previous NAV no percentage can be computed, because it would divide by

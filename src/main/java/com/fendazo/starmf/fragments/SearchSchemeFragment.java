@@ -53,7 +53,7 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
                 new GetSchemeNames(this).execute();
             }
             else initAll();
-            App.activity.addVoiceDataListener1(this);
+            App.activity.addSchemeListVoiceListener(this);
         }
         catch(Exception e) {
             Log.e(App.TAG, "Error(SearchSchemeFragment):" + Utilities.printErrorStack(e));
@@ -64,7 +64,7 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        App.activity.removeVoiceDataListener1();
+        App.activity.removeSchemeListVoiceListener();
     }
 
     public void initAll() {
@@ -131,13 +131,13 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
         }
     }
     @Override
-    public void onVoiceDataRecieve(String schemeID, String searchText) {
+    public void onVoiceDataRecieve(String schemes, String searchText) {
         try {
             // The results go to the tab the user is on.
             int tabID = ((TabLayout) rootView.findViewById(R.id.tabs)).getSelectedTabPosition();
             Bundle bundle = new Bundle();
             bundle.putString("schemeType", App.searchTabArr[tabID]);
-            bundle.putString("data", schemeID);
+            bundle.putString("data", schemes);
             bundle.putString("searchText", searchText);
             App.BackStack.lastElement().childTabPos = tabID;
             addFragment(tabID, bundle);

@@ -2,7 +2,8 @@ package com.fendazo.starmf.interfaces;
 
 public interface VoiceDataListener {
     /**
-     * Delivers recognised text together with a caller-defined type tag.
+     * Delivers a voice search's result (the matching schemes, or one scheme's id) together with
+     * the spoken text.
      */
-    void onVoiceDataRecieve(String text, String type);
+    void onVoiceDataRecieve(String data, String searchText);
 }
