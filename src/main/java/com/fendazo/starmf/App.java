@@ -71,10 +71,8 @@ public class App extends Application {
         clientInfo.setClientId(10);
         clientInfo.setChannelId(1003);
         clientInfo.setPassword(getPassword());
-        String versionCode = String.valueOf(BuildConfig.VERSION_CODE);
-        clientInfo.setMainAppVersionCode(versionCode);
-        String versionName = BuildConfig.VERSION_NAME;
-        clientInfo.setAppVersionName(versionName);
+        clientInfo.setMainAppVersionCode(String.valueOf(BuildConfig.VERSION_CODE));
+        clientInfo.setAppVersionName(BuildConfig.VERSION_NAME);
         AppSyrovioInteractor.Companion.setClientInfo(clientInfo);
         AppSyrovioInteractor appSyrovioInteractor = new AppSyrovioInteractor(this);
         appSyrovioInteractor.initAppSyrovio("SplashScreen", R.layout.alert_layout, R.mipmap.ic_launcher, 0, BuildConfig.BUILD_TYPE, 1);
@@ -107,14 +105,14 @@ public class App extends Application {
 
     }
 
-    public void isVersionProper(JSONObject verionObj) {
-        if (verionObj != null) {
+    public void isVersionProper(JSONObject versionObj) {
+        if (versionObj != null) {
 
 
             String serverVersion = "0";
 
             try {
-                serverVersion = verionObj.getString("version");
+                serverVersion = versionObj.getString("version");
             } catch (JSONException e1) {
                 Log.e(TAG, "Error(HomeActivity.isVersionProper)" + Utilities.printErrorStack(e1));
             }
@@ -134,7 +132,7 @@ public class App extends Application {
 
                 String newurl = "";
                 try {
-                    newurl = verionObj.getString("domain");
+                    newurl = versionObj.getString("domain");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -41,7 +41,7 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
         public final TextView txtNav;
         public final TextView txtMin;
         private final RelativeLayout layoutSpread;
-        private final SwipeLayout sample1;
+        private final SwipeLayout swipeLayout;
         private final ImageView imgSpread;
         private final ImageView imgSell;
         private final ImageView imgBuy;
@@ -50,7 +50,7 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
             super(view);
             mView = view;
 
-            sample1 = (SwipeLayout) view.findViewById(R.id.sample1);
+            swipeLayout = (SwipeLayout) view.findViewById(R.id.sample1);
             imgSpread = (ImageView) view.findViewById(R.id.imgSpread);
             imgSell = (ImageView) view.findViewById(R.id.imgSell);
             imgBuy = (ImageView) view.findViewById(R.id.imgBuy);
@@ -58,9 +58,9 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
 
             // Dragging from the right edge reveals bottom_wrapper_2, which holds the action
             // buttons.
-            sample1.addDrag(SwipeLayout.DragEdge.Right, sample1.findViewById(R.id.bottom_wrapper_2));
+            swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
 
-            sample1.getSurfaceView().setOnClickListener(new View.OnClickListener(){
+            swipeLayout.getSurfaceView().setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     // The tag holds the whole record as JSON, set in onBindViewHolder.
@@ -72,27 +72,27 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
                 }
             });
             // Consumes the long press so that it does not also fire as a click.
-            sample1.getSurfaceView().setOnLongClickListener(new View.OnLongClickListener(){
+            swipeLayout.getSurfaceView().setOnLongClickListener(new View.OnLongClickListener(){
                 @Override
                 public boolean onLongClick(View view) {
                     return true;
                 }
             });
 
-            sample1.findViewById(R.id.layoutSell).setOnClickListener(new View.OnClickListener(){
+            swipeLayout.findViewById(R.id.layoutSell).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     // Tab positions: 1 buy, 2 sell, 3 spread.
                     callFragment(view, R.id.imgSell, 2);
                 }
             });
-            sample1.findViewById(R.id.layoutBuy).setOnClickListener(new View.OnClickListener(){
+            swipeLayout.findViewById(R.id.layoutBuy).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     callFragment(view, R.id.imgBuy, 1);
                 }
             });
-            sample1.findViewById(R.id.layoutSpread).setOnClickListener(new View.OnClickListener(){
+            swipeLayout.findViewById(R.id.layoutSpread).setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
                     callFragment(view, R.id.imgSpread, 3);

@@ -37,13 +37,13 @@ public class GetPaymentPassword extends AsyncTask<String, Void, String> {
                 if (listener != null)
                     listener.onPasswordRecieve("");
             } else {
-                JSONObject objReponseString = new JSONObject(response);
+                JSONObject objResponse = new JSONObject(response);
                 // Status "100" counts as success; any other status gives the listener an empty
                 // string.
-                if (objReponseString.getString("Status").equals("100")) {
-                    App.encryptPassword = objReponseString.getString("ResponseString");
+                if (objResponse.getString("Status").equals("100")) {
+                    App.encryptPassword = objResponse.getString("ResponseString");
                     if (listener !=null){
-                        listener.onPasswordRecieve(objReponseString.getString("ResponseString"));
+                        listener.onPasswordRecieve(objResponse.getString("ResponseString"));
                     }
                 } else {
                     if (listener !=null){
@@ -77,8 +77,7 @@ public class GetPaymentPassword extends AsyncTask<String, Void, String> {
 
             String url = AppConstants.URL_PAYMENT_PASSWORD;
             Log.d(App.TAG, "GetPasswordMobile : " + url);
-            Fetch http = new Fetch();
-            response = http.POST(url, jObject.toString());
+            response = Fetch.POST(url, jObject.toString());
             Log.d(App.TAG, "GetPasswordMobile response received");
 
         } catch (Exception e) {

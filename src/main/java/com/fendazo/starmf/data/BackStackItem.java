@@ -14,7 +14,6 @@ public class BackStackItem {
 	public BackStackItem(int position, Bundle bundle) {
 		this.position = position;
 		this.bundle = bundle;
-		this.tabPos = this.tabPos;
 	}
 
 
@@ -24,12 +23,7 @@ public class BackStackItem {
 	 * equal. Throws if item is null.
 	 */
 	public Boolean isEquals(BackStackItem item) {
-		Boolean isEquals = false;
-
-		if (item.position == this.position) {
-			isEquals = true;
-		}
-		return isEquals;
+		return item.position == this.position;
 	}
 
 }

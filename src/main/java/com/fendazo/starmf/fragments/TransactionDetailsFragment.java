@@ -57,7 +57,7 @@ public class TransactionDetailsFragment extends Fragment {
             Bundle bundle = getArguments();
             // A missing "data" key falls back to "", which makes the JSONObject constructor throw.
             // That is logged, and the fields keep their layout defaults.
-            String jsonString = (String) bundle.getString("data", "");
+            String jsonString = bundle.getString("data", "");
             JSONObject jsonObject = new JSONObject(jsonString);
             showSchemeDetails(jsonObject);
 
