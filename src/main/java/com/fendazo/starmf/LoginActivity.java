@@ -367,8 +367,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String response = getVersionInfo();
-            return response;
+            return getVersionInfo();
         }
 
         @Override

@@ -27,7 +27,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.text.DateFormat;
 import java.text.NumberFormat;
@@ -185,8 +184,7 @@ public class DetailsFragment extends Fragment {
         DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
-        String DateBack = dateFormat.format(calendar.getTime());
-        return DateBack;
+        return dateFormat.format(calendar.getTime());
     }
 
     private void drawGraph(String result) {
@@ -270,19 +268,17 @@ public class DetailsFragment extends Fragment {
 
                 for (int i = 2; i < arrdate.length; i++) {
                     if (arrdate[i].length() > 5) {
-                        String str = arrdate[i];
-                        String[] split = str.split("\\,");
+                        String[] split = arrdate[i].split("\\,");
                         String[] dt = split[0].split(" ");
                         String mon = dt[0];
                         String[] arrmon = mon.split("\\/");
                         // The label is the second "/" part followed by the 3rd and 4th characters
                         // of the first part. For example, "2024/03/15 ..." gives "03/24".
-                        String string = arrmon[1] + "/" + arrmon[0].substring(2, 4);
-                        String string_split = arrmon[1] + "/" + arrmon[0].substring(2, 4);
-                        xVals.add(string);
+                        String monthYear = arrmon[1] + "/" + arrmon[0].substring(2, 4);
+                        xVals.add(monthYear);
                         float val = Float.valueOf(split[2]);
                         // The X value is i - 2, so skipped short records leave gaps in X.
-                        yVals.add(new Entry(i - 2, val, string_split));
+                        yVals.add(new Entry(i - 2, val, monthYear));
                     }
                 }
                 setChartData(yVals, xVals, minvalue, maxvalue);
@@ -315,8 +311,6 @@ public class DetailsFragment extends Fragment {
             set1.setDrawValues(true);
             setMPchartListener();
 
-            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-            dataSets.add(set1); // add the datasets
             LineData data = new LineData(set1);
             mChart.setDrawMarkerViews(true);
 

@@ -159,13 +159,11 @@ public class HomeFragment extends Fragment {
         }
 
         private String getAdevertisement() {
-            String urlResponse = "";
             // The request body is an empty JSON object, so the advert list does not depend on the
             // user.
             JSONObject jsonObject = new JSONObject();
             Log.d(App.TAG, "URL_DOWNLOAD_ADVERTISEMENT " + AppConstants.URL_DOWNLOAD_ADVERTISEMENT + "Json obj " + jsonObject.toString());
-            urlResponse = Fetch.POST(AppConstants.URL_DOWNLOAD_ADVERTISEMENT, jsonObject.toString());
-            return urlResponse;
+            return Fetch.POST(AppConstants.URL_DOWNLOAD_ADVERTISEMENT, jsonObject.toString());
         }
     }
 

@@ -217,7 +217,6 @@ public class OrderStatusFragment extends Fragment {
         }
 
         private String getTransactionByDate(String fromDate) {
-            String urlResponse = "";
             JSONObject jsonObject = new JSONObject();
             try {
                 // The same date is sent as both ends of the range, and the client code range is
@@ -245,8 +244,7 @@ public class OrderStatusFragment extends Fragment {
                 Log.e(App.TAG, "Error(OrderStatusFragment.getTransactionByDate):" + Utilities.printErrorStack(e));
             }
             Log.d(App.TAG, "URL_TRANSACTION_BY_DATE " + AppConstants.URL_TRANSACTION_BY_DATE + "Json obj " + jsonObject.toString());
-            urlResponse = Fetch.POST(AppConstants.URL_TRANSACTION_BY_DATE, jsonObject.toString());
-            return urlResponse;
+            return Fetch.POST(AppConstants.URL_TRANSACTION_BY_DATE, jsonObject.toString());
         }
     }
 

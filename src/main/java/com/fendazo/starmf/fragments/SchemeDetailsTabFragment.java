@@ -259,7 +259,7 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
                     navValue = Double.parseDouble(lastNav);
                 else navValue = 0.0;
                 txtNavValue.setText(Utilities.getAmountByFormat(lastNav));
-                double d = navValue - prevNavValue;
+                double navDifference = navValue - prevNavValue;
                 // Without a previous NAV no percentage can be computed, because it would divide by
                 // zero, so a grey placeholder is shown.
                 if (prevNavValue == 0.0d) {
@@ -267,19 +267,19 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
                     txtNavChange.setTextColor(Color.GRAY);
                 } else {
                     double percentage = 0.0d;
-                    if (!(d == 0.0d || prevNavValue == 0.0d))
-                        percentage = (d / prevNavValue) * 100.0d;
+                    if (!(navDifference == 0.0d || prevNavValue == 0.0d))
+                        percentage = (navDifference / prevNavValue) * 100.0d;
                     // Three decimal places with at least one integer digit, for example 0.5
                     // becomes "0.500".
-                    String navChangePercent = new DecimalFormat("#0.000").format(percentage).toString();
-                    String navChange = new DecimalFormat("#0.000").format(d).toString();
+                    String navChangePercent = new DecimalFormat("#0.000").format(percentage);
+                    String navChange = new DecimalFormat("#0.000").format(navDifference);
 
                     // Negative values already carry their own minus sign from DecimalFormat; only
                     // the positive branch adds "+".
-                    if (d < 0.0d) {
+                    if (navDifference < 0.0d) {
                         txtNavChange.setText(navChange + " " + navChangePercent + "%");
                         txtNavChange.setTextColor(getResources().getColor(R.color.detail_chred));
-                    } else if (d == 0.0d) {
+                    } else if (navDifference == 0.0d) {
                         txtNavChange.setText(navChange + " " + navChangePercent + "%");
                         txtNavChange.setTextColor(Color.GRAY);
                     } else {

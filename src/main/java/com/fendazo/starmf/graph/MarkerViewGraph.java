@@ -32,13 +32,13 @@ public class MarkerViewGraph extends MarkerView {
 
     // Shifts the marker left by its own width
     public int getXOffset() {
-        return -(getWidth());
+        return -getWidth();
     }
 
     /**
      * Zero offset keeps the marker's top edge at the touched point.
      */
     public int getYOffset() {
-        return -0;
+        return 0;
     }
 }

@@ -10,12 +10,12 @@ public class DeviceInfo {
     /**
      * Returns an empty string rather than null when no identifier is found or the lookup throws.
      */
-    public static String getDeviceID(TelephonyManager phonyManager) {
+    public static String getDeviceID(TelephonyManager telephonyManager) {
         String id = "";
         try {
             String deviceId;
-            if (phonyManager.getDeviceId() != null) {
-                deviceId = phonyManager.getDeviceId();
+            if (telephonyManager.getDeviceId() != null) {
+                deviceId = telephonyManager.getDeviceId();
             } else {
                 // Falls back to the secure settings ID when the telephony ID is null; needs a
                 // current activity.
