@@ -1,6 +1,7 @@
 package ai.syrovio.app.security.location
 
 import ai.syrovio.app.security.common.helper.LogUtil
+import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.common.helper.SharedPreferenceHelper
 import ai.syrovio.app.security.common.helper.SkipAlertSharePref
 import ai.syrovio.app.security.main.AppSyrovioInteractor
@@ -33,8 +34,8 @@ class LocationPermission : AppSyrovioInteractorContract.LocationPermissionCallBa
                 return@launch
             }
             try {
-                // 43 is the location permission rule id
-                if(AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(43) != null){
+                // The Wi-Fi security rule is the one that needs the location permission
+                if(AppSyrovioInteractor.scanAlertsInstance!!.getSingleRuleFormDB(SDKConstants.WIFI_SECURITY_CODE) != null){
                     sendPermissionDeniedToServer()
                 }
             } catch (e:Exception){
@@ -58,7 +59,7 @@ class LocationPermission : AppSyrovioInteractorContract.LocationPermissionCallBa
                             .equals("D") && !ScanUtils.isSharedToServer
                     ) {
                         val rule = Rule()
-                        rule.ruleid = 43
+                        rule.ruleid = SDKConstants.WIFI_SECURITY_CODE
                         rule.mobileSessionID =
                             SharedPreferenceHelper
                                 .getInstance()!!.uniqueMobileSessionID

@@ -115,7 +115,7 @@ class ScanAlerts(private val layoutId: Int, private val alertType: Int) : AppSyr
     /** The apps holding accessibility (44) or device-admin (35) access, from the result's map. */
     private fun showAppList(activity: Activity, list: RecyclerView, response: Response) {
         val apps = response.blockListApp?.let { Gson().fromJson<HashMap<String, String>>(it, AppBlockListingTypeToken1().type).keys.toMutableList() }
-        if (apps == null || (response.vulnerabilityCode != 44 && response.vulnerabilityCode != 35)) {
+        if (apps == null || (response.vulnerabilityCode != SDKConstants.ACCESSIBILITY_SERVICE_CODE && response.vulnerabilityCode != SDKConstants.ADMINISTRATOR_PERMISSION_ENABLED_CODE)) {
             list.visibility = View.GONE
             return
         }
