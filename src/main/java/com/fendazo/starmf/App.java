@@ -1,5 +1,6 @@
 package com.fendazo.starmf;
 
+import ai.syrovio.app.security.common.helper.SDKConstants;
 import ai.syrovio.app.security.main.AppSyrovioInteractor;
 import ai.syrovio.app.security.shouldnotobfuscated.dto.ClientInfo;
 
@@ -75,7 +76,7 @@ public class App extends Application {
         clientInfo.setAppVersionName(BuildConfig.VERSION_NAME);
         AppSyrovioInteractor.Companion.setClientInfo(clientInfo);
         AppSyrovioInteractor appSyrovioInteractor = new AppSyrovioInteractor(this);
-        appSyrovioInteractor.initAppSyrovio("SplashScreen", R.layout.alert_layout, R.mipmap.ic_launcher, 0, BuildConfig.BUILD_TYPE, 1);
+        appSyrovioInteractor.initAppSyrovio("SplashScreen", R.layout.alert_layout, R.mipmap.ic_launcher, 0, BuildConfig.BUILD_TYPE, SDKConstants.ALERT_DIALOG);
 
     }
 
