@@ -55,7 +55,7 @@ object NativeInteractor {
     /** This device's address as the SDK's server saw it (from the token reply). */
     var getNetworkAddress: String = ""
 
-    fun showToast(context: Context, msg: String) {
+    fun dotoast496(context: Context, msg: String) {
         Handler(Looper.getMainLooper()).post { Toast.makeText(context, msg, Toast.LENGTH_LONG).show() }
     }
 }

@@ -18,8 +18,8 @@ suspend fun checkFridaServerRunning(fridaRuleObject: Rule){
     try {
 
         try {
-            // Any value other than strF1 is treated as a detection and reported.
-            if (ScanUtils.detectIsFridaRunning != ScanUtils.strF1) {
+            // Any value other than NO_FRIDA_SERVER is treated as a detection and reported.
+            if (ScanUtils.detectIsFridaRunning != ScanUtils.NO_FRIDA_SERVER) {
                 // The report runs in its own GlobalScope coroutine, so it outlives the caller and
                 // may finish after the next poll has started. Its exceptions are caught inside,
                 // not by the outer handlers.

@@ -51,7 +51,7 @@ suspend fun ScanAlerts.isCloseActionChangedForUrlNav(response: Response, alertTy
                                     AppSyrovioInteractor.mAppContext,
                                     response.redirecturl!!
                                 )
-                                NativeInteractor.showToast(AppSyrovioInteractor.mAppContext.applicationContext, ScanCore.decode(
+                                NativeInteractor.dotoast496(AppSyrovioInteractor.mAppContext.applicationContext, ScanCore.decode(
                                     "ZS0wMjc="
                                 ))
                             }

@@ -36,12 +36,10 @@ object ScanCore {
     const val TAG = "ScanCore"
 
     /** The alert style is a bottom sheet (set by initAppSyrovio). */
-    @get:JvmName("bottomSheetStyle")
-    @set:JvmName("bottomSheetStyle")
     var isBottomSheetDialog = false
 
     /** A bottom-sheet alert is on screen now. */
-    fun isBottomSheetDialog(): Boolean = isBottomSheetDialog &&
+    fun isBottomSheetShowing(): Boolean = isBottomSheetDialog &&
         (AppSyrovioInteractor.currentActivity as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("ScanAlerts") != null
 
     var magiskFridaRule: Rule? = null

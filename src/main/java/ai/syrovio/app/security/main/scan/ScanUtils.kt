@@ -56,8 +56,8 @@ object ScanUtils {
     const val TAG = "ScanUtils"
 
     /** What the Frida server probe answers when no Frida server is running. */
-    const val strF1 = "G"
-    var detectIsFridaRunning: String? = strF1
+    const val NO_FRIDA_SERVER = "G"
+    var detectIsFridaRunning: String? = NO_FRIDA_SERVER
     var isSharedToServer = false
     var runningActivityName = ""
     var ssCount = 0
@@ -335,6 +335,6 @@ object ScanUtils {
         java.net.Socket().use { it.connect(java.net.InetSocketAddress("localhost", 27042), 200) }
         "frida-server port 27042 open"
     } catch (e: Exception) {
-        strF1
+        NO_FRIDA_SERVER
     }
 }

@@ -13,7 +13,7 @@ import ai.syrovio.app.security.sqlsingleton.SQLDataSingleton
  */
 suspend fun showAlertInNextActivity(excludedCodes: List<Int>) {
     try {
-        if (ScanCore.isBottomSheetDialog()) {
+        if (ScanCore.isBottomSheetShowing()) {
             return
         }
         var filteredList = AppSyrovioInteractor.receivedVulnerabilityCallbackFlagList.minus(AppSyrovioInteractor.skipVulnerabilitiesFlagList.toSet())
