@@ -35,8 +35,8 @@ public class VerifyCertificateChain {
             // Check cert signature
             cert.verify(lastCert.getPublicKey());
 
-            AppSyrovioInteractor.Companion.setIssuerDN(AppSyrovioInteractor.Companion.getIssuerDN() + "|" + cert.getIssuerDN());
-            AppSyrovioInteractor.Companion.setSubjectDN(AppSyrovioInteractor.Companion.getSubjectDN() + "|" + cert.getSubjectDN());
+            AppSyrovioInteractor.Companion.setGetIssuerDN(AppSyrovioInteractor.Companion.getGetIssuerDN() + "|" + cert.getIssuerDN());
+            AppSyrovioInteractor.Companion.setGetSubjectDN(AppSyrovioInteractor.Companion.getGetSubjectDN() + "|" + cert.getSubjectDN());
             // Check cert revocation
             CertificateRevocationStatus s = CertificateRevocationStatus.decodeStatus(cert.getSerialNumber(), status);
             if (s != null) {

@@ -69,8 +69,8 @@ class AppSyrovioInteractor(val application: Application) : AppSyrovioInteractorC
         var checkServerTrustCertificate = false
         var isDoAffirmationDone = false
         var proId = ""
-        var issuerDN = ""
-        var subjectDN = ""
+        var getIssuerDN = ""
+        var getSubjectDN = ""
 
         fun setClientInfo(info: ClientInfo) {
             clientInfo = info
