@@ -41,10 +41,10 @@ public class ChangePasswordActivity extends Activity {
 		try {
 			context = this;
 
-			editOldPwd = (EditText) findViewById(R.id.editOldPwd);
-			editNewPwd = (EditText) findViewById(R.id.editNewPwd);
-			editConfirnPwd = (EditText) findViewById(R.id.editConfirnPwd);
-			progressBar = (ProgressBar) findViewById(R.id.progressBar);
+			editOldPwd = findViewById(R.id.editOldPwd);
+			editNewPwd = findViewById(R.id.editNewPwd);
+			editConfirnPwd = findViewById(R.id.editConfirnPwd);
+			progressBar = findViewById(R.id.progressBar);
 		
 			editConfirnPwd.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 	            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) 
@@ -61,7 +61,7 @@ public class ChangePasswordActivity extends Activity {
 	        });
 			
 			
-			Button btnSubmit = (Button) findViewById(R.id.btnSubmit);
+			Button btnSubmit = findViewById(R.id.btnSubmit);
 			progressD = new ProgressDialog(context);
 			btnSubmit.setOnClickListener(new View.OnClickListener() {
 				

@@ -83,7 +83,7 @@ public class HomeActivity extends AppCompatActivity
 
             App.setActivityContext(this);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
 
             setSupportActionBar(toolbar);
 
@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity
 
             getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                     this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
@@ -108,7 +108,7 @@ public class HomeActivity extends AppCompatActivity
             drawer.addDrawerListener(toggle);
             toggle.syncState();
 
-            navigationView = (NavigationView) findViewById(R.id.nav_view);
+            navigationView = findViewById(R.id.nav_view);
             navigationView.setNavigationItemSelectedListener(this);
             navigationView.setItemIconTintList(null);
             setUserDetails();
@@ -151,8 +151,8 @@ public class HomeActivity extends AppCompatActivity
 
             headerView = navigationView.inflateHeaderView(R.layout.nav_header_home);
 
-            TextView txtTitle = (TextView) headerView.findViewById(R.id.txtUserName);
-            TextView txtType = (TextView) headerView.findViewById(R.id.txtType);
+            TextView txtTitle = headerView.findViewById(R.id.txtUserName);
+            TextView txtType = headerView.findViewById(R.id.txtType);
 
             txtTitle.setText(userdata[1]);
             txtType.setText(userdata[16]);
@@ -172,7 +172,7 @@ public class HomeActivity extends AppCompatActivity
     public void onBackPressed() {
         try {
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 drawer.closeDrawer(GravityCompat.START);
@@ -259,7 +259,7 @@ public class HomeActivity extends AppCompatActivity
                 logoutDialog(true);
             }
 
-            DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+            DrawerLayout drawer = findViewById(R.id.drawer_layout);
             drawer.closeDrawer(GravityCompat.START);
 
         } catch (Exception e) {

@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity {
                 }
             });
 
-            Button btnLogin = (Button) findViewById(R.id.btnLogin);
+            Button btnLogin = findViewById(R.id.btnLogin);
             progressD = new ProgressDialog(context);
 
             btnLogin.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class NoAdapter extends RecyclerView.Adapter<NoAdapter.ViewHolder> {
         public ViewHolder(View view) {
             super(view);
             mView = view;
-            txt_prod_details = (TextView) view.findViewById(R.id.txt_no_data);
+            txt_prod_details = view.findViewById(R.id.txt_no_data);
         }
 
         @Override
@@ -46,7 +46,7 @@ public class NoAdapter extends RecyclerView.Adapter<NoAdapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 try {
-                    TextView txtProdDetails = (TextView) v.findViewById(R.id.txt_no_data);
+                    TextView txtProdDetails = v.findViewById(R.id.txt_no_data);
                 } catch (Exception e) {
                     Log.e(App.TAG, "Error:" + e.toString());
                 }

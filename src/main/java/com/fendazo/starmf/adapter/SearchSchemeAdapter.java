@@ -50,11 +50,11 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
             super(view);
             mView = view;
 
-            swipeLayout = (SwipeLayout) view.findViewById(R.id.sample1);
-            imgSpread = (ImageView) view.findViewById(R.id.imgSpread);
-            imgSell = (ImageView) view.findViewById(R.id.imgSell);
-            imgBuy = (ImageView) view.findViewById(R.id.imgBuy);
-            layoutSpread = (RelativeLayout) view.findViewById(R.id.layoutSpread);
+            swipeLayout = view.findViewById(R.id.sample1);
+            imgSpread = view.findViewById(R.id.imgSpread);
+            imgSell = view.findViewById(R.id.imgSell);
+            imgBuy = view.findViewById(R.id.imgBuy);
+            layoutSpread = view.findViewById(R.id.layoutSpread);
 
             // Dragging from the right edge reveals bottom_wrapper_2, which holds the action
             // buttons.
@@ -100,9 +100,9 @@ public class SearchSchemeAdapter extends RecyclerView.Adapter<SearchSchemeAdapte
             });
 
 
-            txtSchemeName = (TextView) view.findViewById(R.id.txtSchemeName);
-            txtNav = (TextView) view.findViewById(R.id.txtNav);
-            txtMin = (TextView) view.findViewById(R.id.txtMin);
+            txtSchemeName = view.findViewById(R.id.txtSchemeName);
+            txtNav = view.findViewById(R.id.txtNav);
+            txtMin = view.findViewById(R.id.txtMin);
         }
         /**
          * Reads the record JSON from the tag of the given image inside the clicked layout and

@@ -39,9 +39,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
             super(view);
             mView = view;
 
-            txtSchemeName = (TextView) view.findViewById(R.id.txtSchemeName);
-            txtAmount = (TextView) view.findViewById(R.id.txtAmount);
-            txtOrderNo = (TextView) view.findViewById(R.id.txtOrderNo);
+            txtSchemeName = view.findViewById(R.id.txtSchemeName);
+            txtAmount = view.findViewById(R.id.txtAmount);
+            txtOrderNo = view.findViewById(R.id.txtOrderNo);
 
             // The whole row is clickable and routes to onClick below.
             itemView.setOnClickListener(this);
@@ -49,7 +49,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         @Override
         public void onClick(View view) {
            try {
-               TextView txtDisplayScheme = (TextView) mView.findViewById(R.id.txtSchemeName);
+               TextView txtDisplayScheme = mView.findViewById(R.id.txtSchemeName);
                // The total row is recognised by its displayed label, which must therefore read
                // "TOTAL" in any language, and opens screen 2 with no data.
                if (txtDisplayScheme.getText().toString().equalsIgnoreCase("TOTAL"))

@@ -26,8 +26,8 @@ public class AboutUsFragment extends Fragment {
 		View rootView = null;
 		try {
 			rootView = inflater.inflate(R.layout.frag_about_us, container, false);
-			TextView aboutData=(TextView) rootView.findViewById(R.id.aboutdata);
-			TextView aboutVersion=(TextView) rootView.findViewById(R.id.aboutversion);
+			TextView aboutData=rootView.findViewById(R.id.aboutdata);
+			TextView aboutVersion=rootView.findViewById(R.id.aboutversion);
 
 			// Html.fromHtml renders only the tags it supports. The doctype, head and title produce
 			// no visible text.

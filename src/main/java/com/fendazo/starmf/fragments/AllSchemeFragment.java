@@ -69,8 +69,8 @@ public class AllSchemeFragment extends Fragment {
 
 	private void initAll(View view) {
 		try {
-			recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-			editSearch = (EditText) view.findViewById(R.id.editSearch);
+			recyclerview = view.findViewById(R.id.recyclerview);
+			editSearch = view.findViewById(R.id.editSearch);
 			editSearch.setText(searchText);
 			editSearch.addTextChangedListener(new TextWatcher() {
 
@@ -89,9 +89,9 @@ public class AllSchemeFragment extends Fragment {
 				}
 			});
 			context = view.getContext();
-			mfProgressBar = (RelativeLayout) view.findViewById(R.id.mfProgressBar);
+			mfProgressBar = view.findViewById(R.id.mfProgressBar);
 			mfProgressBar.setVisibility(View.GONE);
-			final SwipeRefreshLayout mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+			final SwipeRefreshLayout mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
 			mSwipeRefreshLayout.setColorSchemeResources(R.color.red, R.color.blue, R.color.green);
 			mSwipeRefreshLayout.setOnRefreshListener(
 					new SwipeRefreshLayout.OnRefreshListener() {

@@ -63,10 +63,10 @@ public class ChangePasswordFragment extends Fragment {
 
     private void initAll(View view) {
         context = getContext();
-        editOldPwd = (EditText) view.findViewById(R.id.editOldPwd);
-        editNewPwd = (EditText) view.findViewById(R.id.editNewPwd);
-        editConfirnPwd = (EditText) view.findViewById(R.id.editConfirnPwd);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        editOldPwd = view.findViewById(R.id.editOldPwd);
+        editNewPwd = view.findViewById(R.id.editNewPwd);
+        editConfirnPwd = view.findViewById(R.id.editConfirnPwd);
+        progressBar = view.findViewById(R.id.progressBar);
 
         editOldPwd.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -192,7 +192,7 @@ public class ChangePasswordFragment extends Fragment {
                     }
                 });
 
-        Button btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        Button btnSubmit = view.findViewById(R.id.btnSubmit);
         progressD = new ProgressDialog(context);
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {

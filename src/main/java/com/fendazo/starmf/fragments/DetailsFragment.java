@@ -62,14 +62,14 @@ public class DetailsFragment extends Fragment {
         View view = inflater.inflate(R.layout.frag_details, container, false);
         try {
             context = getContext();
-            txtSchemeType = (TextView) view.findViewById(R.id.txtSchemeType);
-            txtSchemeCode = (TextView) view.findViewById(R.id.txtSchemeCode);
-            txtMinAmt = (TextView) view.findViewById(R.id.txtMinAmt);
-            txtMinAddAmt = (TextView) view.findViewById(R.id.txtMinAddAmt);
-            txtMinRedmQty = (TextView) view.findViewById(R.id.txtMinRedmQty);
-            txtMinRedmAmt = (TextView) view.findViewById(R.id.txtMinRedmAmt);
-            txtPurCuttOff = (TextView) view.findViewById(R.id.txtPurCuttOff);
-            chartlayout = (LineChart) view.findViewById(R.id.chartlayout);
+            txtSchemeType = view.findViewById(R.id.txtSchemeType);
+            txtSchemeCode = view.findViewById(R.id.txtSchemeCode);
+            txtMinAmt = view.findViewById(R.id.txtMinAmt);
+            txtMinAddAmt = view.findViewById(R.id.txtMinAddAmt);
+            txtMinRedmQty = view.findViewById(R.id.txtMinRedmQty);
+            txtMinRedmAmt = view.findViewById(R.id.txtMinRedmAmt);
+            txtPurCuttOff = view.findViewById(R.id.txtPurCuttOff);
+            chartlayout = view.findViewById(R.id.chartlayout);
 
             Bundle args = getArguments();
             if (args != null) {

@@ -72,9 +72,9 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
                 // theme.
                 tabPos=bundle.getInt("tabPos");
             }
-            txtNavChange = (TextView) rootView.findViewById(R.id.txtNavChange);
+            txtNavChange = rootView.findViewById(R.id.txtNavChange);
             //set the tab color
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+            tabLayout = rootView.findViewById(R.id.tabs);
             // Applied before the pager exists so the header shows the colour of the requested tab
             // straight away.
             changeThemeByTabPos(tabPos);
@@ -96,10 +96,10 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
             });
 
 
-            txtSchemeName = (TextView) rootView.findViewById(R.id.txtSchemeName);
-            txtAmcName = (TextView) rootView.findViewById(R.id.txtAmcName);
-            txtNavValue = (TextView) rootView.findViewById(R.id.txtNavValue);
-            txtNavDate = (TextView) rootView.findViewById(R.id.txtNavDate);
+            txtSchemeName = rootView.findViewById(R.id.txtSchemeName);
+            txtAmcName = rootView.findViewById(R.id.txtAmcName);
+            txtNavValue = rootView.findViewById(R.id.txtNavValue);
+            txtNavDate = rootView.findViewById(R.id.txtNavDate);
             // Registered so a later voice result reloads this screen for another scheme; onDestroy
             // removes it again.
             App.activity.addSchemeDetailsVoiceListener(this);
@@ -139,7 +139,7 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
     private void changeThemeColor(int backgroundResourceId,int statusBackgroundResourceId,int navigationResourceId) {
         LinearLayout layoutHeader;
         try {
-            layoutHeader = (LinearLayout) rootView.findViewById(R.id.layoutHeader);
+            layoutHeader = rootView.findViewById(R.id.layoutHeader);
             // getContext() is null once the fragment is detached; the exception that follows is
             // caught below.
             App.activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getContext(),backgroundResourceId)));
@@ -194,11 +194,11 @@ public class SchemeDetailsTabFragment extends Fragment implements VoiceDataListe
         try{
             SectionsPagerAdapter mSectionsPagerAdapter = new  SectionsPagerAdapter(getChildFragmentManager());
             // Set up the ViewPager with the sections adapter.
-            ViewPager mViewPager = (ViewPager) rootView.findViewById(R.id.container);
-            RelativeLayout mfProgressBar = (RelativeLayout) rootView.findViewById(R.id.mfProgressBar);
+            ViewPager mViewPager = rootView.findViewById(R.id.container);
+            RelativeLayout mfProgressBar = rootView.findViewById(R.id.mfProgressBar);
             mfProgressBar.setVisibility(View.GONE);
             mViewPager.setAdapter(mSectionsPagerAdapter);
-            tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+            tabLayout = rootView.findViewById(R.id.tabs);
             // Setting the item before setupWithViewPager makes the tab strip open on the tab that
             // was passed in, not on tab 0.
             mViewPager.setCurrentItem(tabPos);

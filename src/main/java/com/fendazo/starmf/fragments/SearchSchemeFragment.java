@@ -44,7 +44,7 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
         rootView = inflater.inflate(R.layout.frag_search_order, container, false);
         try {
             context=getContext();
-            mfProgressBar = (RelativeLayout) rootView.findViewById(R.id.mfProgressBar);
+            mfProgressBar = rootView.findViewById(R.id.mfProgressBar);
             bundle = getArguments();
             // The tab names load once and are shared through App; GetSchemeNames is expected to
             // call initAll when it finishes.
@@ -71,7 +71,7 @@ public class SearchSchemeFragment extends Fragment implements VoiceDataListener 
         try {
             mfProgressBar.setVisibility(View.GONE);
             context = rootView.getContext();
-            TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+            TabLayout tabLayout = rootView.findViewById(R.id.tabs);
             // Tabs are added before the listener is attached, so building them and selecting below
             // do not trigger onTabSelected.
             for(int i = 0; i < App.searchTabArr.length; i++) {

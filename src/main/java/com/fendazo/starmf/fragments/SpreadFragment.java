@@ -80,21 +80,21 @@ public class SpreadFragment extends Fragment {
 
     private void initAll() {
         try {
-            spinnerTxnType = (Spinner) rootView.findViewById(R.id.spinnerTxnType);
-            spinnerAllUnit = (Spinner)rootView.findViewById(R.id.spinnerAllUnit);
-            Button btnBuyOrder = (Button) rootView.findViewById(R.id.btnBuyOrder);
+            spinnerTxnType = rootView.findViewById(R.id.spinnerTxnType);
+            spinnerAllUnit = rootView.findViewById(R.id.spinnerAllUnit);
+            Button btnBuyOrder = rootView.findViewById(R.id.btnBuyOrder);
 
-            editFolioNo = (EditText) rootView.findViewById(R.id.editFolioNo);
-            editPurAmount = (EditText) rootView.findViewById(R.id.editPurAmount);
+            editFolioNo = rootView.findViewById(R.id.editFolioNo);
+            editPurAmount = rootView.findViewById(R.id.editPurAmount);
 
-            editRedemDate = (EditText) rootView.findViewById(R.id.editRedemDate);
+            editRedemDate = rootView.findViewById(R.id.editRedemDate);
             // TYPE_NULL stops the soft keyboard from opening, so the date can only be entered
             // through the picker opened on click.
             editRedemDate.setInputType(InputType.TYPE_NULL);
 
-            editRedemAmount = (EditText)rootView.findViewById(R.id.editRedemAmount);
+            editRedemAmount = rootView.findViewById(R.id.editRedemAmount);
 
-            progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+            progressBar = rootView.findViewById(R.id.progressBar);
             progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(context,R.color.header_spread), PorterDuff.Mode.MULTIPLY);
 
             spinnerTxnType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -29,7 +29,7 @@ public class TermsAndCondFragment extends Fragment {
 
         try {
 
-            TextView termsandconditext = (TextView)rootView.findViewById(R.id.termsandcondi);
+            TextView termsandconditext = rootView.findViewById(R.id.termsandcondi);
             // The text is inline HTML. Html.fromHtml supports only basic tags, so the head and
             // title produce no visible output; line breaks come from the br tags and each bullet
             // from the indentation entities.

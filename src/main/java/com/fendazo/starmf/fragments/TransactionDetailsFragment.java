@@ -42,17 +42,17 @@ public class TransactionDetailsFragment extends Fragment {
 
     public void init(){
         try {
-            txtSchemeName = (TextView)rootView.findViewById(R.id.txtSchemeName);
-            txtDate = (TextView)rootView.findViewById(R.id.txtDate);
-            txtTime = (TextView)rootView.findViewById(R.id.txtTime);
-            txtOrderNo = (TextView)rootView.findViewById(R.id.txtOrderNo);
-            txtDPTrans = (TextView)rootView.findViewById(R.id.txtDPTrans);
-            txtAmount = (TextView)rootView.findViewById(R.id.txtAmount);
-            txtUnits = (TextView)rootView.findViewById(R.id.txtUnits);
-            txtAllUnitFlag = (TextView)rootView.findViewById(R.id.txtAllUnitFlag);
-            txtOrderStatus = (TextView)rootView.findViewById(R.id.txtOrderStatus);
-            txtFolioNo = (TextView)rootView.findViewById(R.id.txtFolioNo);
-            txtOrdType = (TextView)rootView.findViewById(R.id.txtOrdType);
+            txtSchemeName = rootView.findViewById(R.id.txtSchemeName);
+            txtDate = rootView.findViewById(R.id.txtDate);
+            txtTime = rootView.findViewById(R.id.txtTime);
+            txtOrderNo = rootView.findViewById(R.id.txtOrderNo);
+            txtDPTrans = rootView.findViewById(R.id.txtDPTrans);
+            txtAmount = rootView.findViewById(R.id.txtAmount);
+            txtUnits = rootView.findViewById(R.id.txtUnits);
+            txtAllUnitFlag = rootView.findViewById(R.id.txtAllUnitFlag);
+            txtOrderStatus = rootView.findViewById(R.id.txtOrderStatus);
+            txtFolioNo = rootView.findViewById(R.id.txtFolioNo);
+            txtOrdType = rootView.findViewById(R.id.txtOrdType);
 
             Bundle bundle = getArguments();
             // A missing "data" key falls back to "", which makes the JSONObject constructor throw.
