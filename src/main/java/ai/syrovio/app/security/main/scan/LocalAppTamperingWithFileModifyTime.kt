@@ -47,8 +47,9 @@ internal fun localAppTamperingWithFileModifyTime(
                 // is collected.
                 val apkPath = apkFolderPath.removeSuffix("base.apk")
                 val apkFolder = File(apkPath)
-                if (apkFolder.exists() && apkFolder.listFiles()?.isNotEmpty() == true) {
-                    for (i in apkFolder.listFiles()!!) {
+                val apkFiles = apkFolder.listFiles()
+                if (apkFolder.exists() && apkFiles?.isNotEmpty() == true) {
+                    for (i in apkFiles) {
                         LogUtil.info(ScanUtils.TAG, i.name.toString())
                         allAppLibsList.add(i.name.toString())
                     }

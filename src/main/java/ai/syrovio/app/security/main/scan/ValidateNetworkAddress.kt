@@ -4,7 +4,6 @@ import ai.syrovio.app.security.common.helper.LogUtil
 import ai.syrovio.app.security.common.helper.NativeInteractor
 import ai.syrovio.app.security.common.helper.SDKConstants
 import ai.syrovio.app.security.main.AppSyrovioInteractor
-import ai.syrovio.app.security.shouldnotobfuscated.dto.Params
 import ai.syrovio.app.security.shouldnotobfuscated.dto.Rule
 
 import android.content.Context
@@ -44,7 +43,6 @@ internal fun ScanCore.validateNetworkAddress(context: Context, rule: Rule) {
     try {
         if(ScanUtils.isVPNEnabled(context)) {
             val networkAddressList: ArrayList<String> = ArrayList()
-            val addParamsList: ArrayList<Params> = ArrayList()
             // Addresses carried on the rule win; the database lookup by rule id is used only when
             // that list is null or empty.
             val addParams = if (rule.addparmsList != null && rule.addparmsList!!.isNotEmpty()) {
